@@ -8,10 +8,10 @@ import java.util.List;
 public class KTRElements
 {
     /**
-     * Both are created with length 0 whatever numElements is. The getters return empty lists until
-     * a setter sizes or replaces them.
+     * The bounds start with numElements default entries. The types start with length 0, and their
+     * getter returns an empty list until a setter sizes or replaces it.
      */
-    private KTRBounds _bounds = new KTRBounds(0);
+    private KTRBounds _bounds;
     private KTRTypes _type = new KTRTypes(0);
 
     /** The number of elements.*/
@@ -26,6 +26,7 @@ public class KTRElements
     {
        // Fixed at construction. Every setter checks against, or fills to, this count.
        this._size = numElements;
+       this._bounds = new KTRBounds(numElements);
     }
 
     /**

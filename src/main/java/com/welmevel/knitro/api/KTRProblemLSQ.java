@@ -401,7 +401,7 @@ public abstract class KTRProblemLSQ implements KTRIProblem {
 	 */
 	@Override
 	public final List<Integer> getResTypes() {
-		return _residuals.getTypes();
+		return _residuals.getFnTypes();
 	}
 
 	@Override

@@ -11,8 +11,8 @@ public class KTRResiduals extends KTRElements {
 	
 	public KTRResiduals(int numRes) {
 		super(numRes);
-		// Function types start empty and stay so until one of the setters fills them.
-		_fnTypes = new KTRFunctionTypes(0);
+		// Function types start as numRes Uncertain entries, the general residual type.
+		_fnTypes = new KTRFunctionTypes(numRes);
 	}
 	
 	public List<Integer> getFnTypes(){
