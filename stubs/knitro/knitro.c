@@ -494,8 +494,13 @@ int KTR_save_param_file(KTR_context_ptr kc, const char *fileName)
         if (OPTIONS[i].type == STRING_T) {
             if (kc->str[i][0])
                 fprintf(f, "%s %s\n", OPTIONS[i].name, kc->str[i]);
-        } else
-            fprintf(f, "%s %.17g\n", OPTIONS[i].name, kc->opt[i]);
+        } else {
+            char num[32];
+            snprintf(num, sizeof num, "%.15g", kc->opt[i]);
+            if (strtod(num, NULL) != kc->opt[i])
+                snprintf(num, sizeof num, "%.17g", kc->opt[i]);
+            fprintf(f, "%s %s\n", OPTIONS[i].name, num);
+        }
     }
     fclose(f);
     return 0;
@@ -567,6 +572,8 @@ int KTR_load_tuner_file(KTR_context_ptr kc, const char *fileName)
             if (*end || !allowed(i, v))
                 rc = ERR_INVALID_INPUT;
         }
+        if (rc != 0)
+            break;
         kc->tuner = realloc(kc->tuner, used + strlen(copy) + 2);
         strcpy(kc->tuner + used, copy);
         used += strlen(copy);
@@ -1713,7 +1720,7 @@ static int multistart(Run *R, const double *lo, const double *up, double *xBest,
             R->err = err;
             *R->wobj = f;
             memcpy(R->lam, lam, nl * sizeof(double));
-            if (kc->msproc(11, n, R->m, kc->nnzJ, kc->nnzH, x, R->lam, R->wobj, R->c, R->wg,
+            if (kc->msproc(11, n, R->mc, kc->nnzJ, kc->nnzH, x, R->lam, R->wobj, R->c, R->wg,
                            R->wJ, R->wH, R->wHV, R->ud) != 0) {
                 rc = RC_USER_TERMINATION;
                 break;

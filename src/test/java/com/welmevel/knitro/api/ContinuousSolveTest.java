@@ -103,6 +103,28 @@ public class ContinuousSolveTest
         assertEquals(0, solver.solve());
         assertList(new double[] {1, 1, 1}, solver.getXValues(), 1e-6);
         assertEquals(6.0, solver.getObjValue(), 1e-6);
+        problem.setVarLoBnds(2, 20.0);
+        try
+        {
+            solver.solve();
+            org.junit.Assert.fail();
+        }
+        catch (KTRException expected)
+        {
+        }
+    }
+
+    @Test
+    public void reportsIterationLimitAndInfeasibility() throws KTRException
+    {
+        KTRSolver solver = new KTRSolver(new TestProblems.Constrained(1.0));
+        solver.setParam("maxit", 2);
+        int code = solver.solve();
+        assertTrue(code == KTRConstants.KTR_RC_ITER_LIMIT_FEAS || code == KTRConstants.KTR_RC_ITER_LIMIT_INFEAS);
+        TestProblems.Constrained problem = new TestProblems.Constrained(1.0);
+        problem.setConUpBnds(0, -1.0);
+        code = new KTRSolver(problem).solve();
+        assertTrue(code <= KTRConstants.KTR_RC_INFEASIBLE && code > KTRConstants.KTR_RC_UNBOUNDED);
     }
 
     @Test
