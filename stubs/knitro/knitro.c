@@ -263,9 +263,6 @@ void *ZLM_checkout_license(void) { return NULL; }
 
 KTR_context_ptr KTR_new_zlm(ktr_puts callback, void *userParams, void *licence)
 {
-    (void) callback;
-    (void) userParams;
-    (void) licence;
     return NULL;
 }
 
@@ -654,8 +651,6 @@ int KTR_init_problem(KTR_context_ptr kc, int n, int goal, int objType, const dou
                      const int *hRow, const int *hCol, const double *x0, const double *lam0)
 {
     int rc;
-    (void) objType;
-    (void) cType;
     rc = initCommon(kc, n, goal, xLo, xUp, m, cLo, cUp, nnzJ, jacVar, jacCon, nnzH, hRow, hCol,
                     x0, lam0, n + m);
     if (rc == 0)
@@ -671,10 +666,6 @@ int KTR_mip_init_problem(KTR_context_ptr kc, int n, int goal, int objType, int o
                          const double *lam0)
 {
     int rc, j;
-    (void) objType;
-    (void) objFnType;
-    (void) cType;
-    (void) cFnType;
     if (!xType)
         return ERR_NULL_REFERENCE;
     for (j = 0; j < n; j++)
@@ -849,40 +840,29 @@ int KTR_set_names(KTR_context_ptr kc, const char *objName, const char *const *xN
     return 0;
 }
 
-static int *flags(const int *a, int len, int max, int *rc)
+/* Checks and keeps one flag from 0 to max per variable. */
+static int keepFlags(KTR_context *kc, int **slot, const int *a, int max)
 {
     int i;
-    *rc = 0;
-    for (i = 0; a && i < len; i++)
+    NEED_PROBLEM(kc);
+    for (i = 0; a && i < kc->n; i++)
         if (a[i] < 0 || a[i] > max)
-            *rc = ERR_OUT_OF_RANGE;
-    return *rc ? NULL : icopy(a, len);
+            return ERR_OUT_OF_RANGE;
+    free(*slot);
+    *slot = icopy(a, kc->n);
+    return 0;
 }
 
 /* Accepted and kept without effect: one bound-honouring flag (0 to 2) per variable. */
 int KTR_set_honorbnds(KTR_context_ptr kc, const int *honor)
 {
-    int rc, *copy;
-    NEED_PROBLEM(kc);
-    copy = flags(honor, kc->n, 2, &rc);
-    if (rc == 0) {
-        free(kc->honor);
-        kc->honor = copy;
-    }
-    return rc;
+    return kc ? keepFlags(kc, &kc->honor, honor, 2) : ERR_NULL_REFERENCE;
 }
 
 /* Accepted and kept without effect: one 0/1 linearity flag per variable. */
 int KTR_set_linearvars(KTR_context_ptr kc, const int *linear)
 {
-    int rc, *copy;
-    NEED_PROBLEM(kc);
-    copy = flags(linear, kc->n, 1, &rc);
-    if (rc == 0) {
-        free(kc->linear);
-        kc->linear = copy;
-    }
-    return rc;
+    return kc ? keepFlags(kc, &kc->linear, linear, 1) : ERR_NULL_REFERENCE;
 }
 
 int KTR_set_compcons(KTR_context_ptr kc, int ncc, const int *first, const int *second)
@@ -1251,8 +1231,6 @@ static int gaussNewton(Run *R, const double *x, double sigma)
 static Bool ipF(Index n, Number *x, Bool new_x, Number *obj, UserDataPtr ud)
 {
     Run *R = ud;
-    (void) n;
-    (void) new_x;
     if (!cacheF(R, x))
         return FALSE;
     *obj = R->s * R->f;
@@ -1262,8 +1240,6 @@ static Bool ipF(Index n, Number *x, Bool new_x, Number *obj, UserDataPtr ud)
 static Bool ipG(Index n, Number *x, Bool new_x, Index m, Number *g, UserDataPtr ud)
 {
     Run *R = ud;
-    (void) n;
-    (void) new_x;
     if (m == 0)
         return TRUE;
     if (!cacheF(R, x))
@@ -1276,7 +1252,6 @@ static Bool ipGradF(Index n, Number *x, Bool new_x, Number *grad, UserDataPtr ud
 {
     Run *R = ud;
     int j;
-    (void) new_x;
     if (!cacheG(R, x))
         return FALSE;
     for (j = 0; j < n; j++)
@@ -1288,9 +1263,6 @@ static Bool ipJacG(Index n, Number *x, Bool new_x, Index m, Index nele, Index *i
                    Index *jCol, Number *values, UserDataPtr ud)
 {
     Run *R = ud;
-    (void) n;
-    (void) new_x;
-    (void) m;
     if (!values) {
         memcpy(iRow, R->kc->jacCon, nele * sizeof(int));
         memcpy(jCol, R->kc->jacVar, nele * sizeof(int));
@@ -1310,8 +1282,6 @@ static Bool ipH(Index n, Number *x, Bool new_x, Number sigma, Index m, Number *m
     KTR_context *kc = R->kc;
     int i, j, k;
     double scale;
-    (void) new_x;
-    (void) new_lambda;
     if (!values) {
         if (R->hmode == HM_CALLBACK)
             for (k = 0; k < nele; k++) {
@@ -1352,13 +1322,6 @@ static Bool ipIter(Index mode, Index iter, Number obj, Number infPr, Number infD
 {
     Run *R = ud;
     KTR_context *kc = R->kc;
-    (void) mode;
-    (void) mu;
-    (void) dNorm;
-    (void) reg;
-    (void) alphaDu;
-    (void) alphaPr;
-    (void) ls;
     R->iters = iter;
     if (R->err)
         return FALSE;
@@ -1896,12 +1859,6 @@ int KTR_solve(KTR_context_ptr kc, double *x, double *lambda, int evalStatus, dou
               double *c, double *objGrad, double *jac, double *hess, double *hessVector,
               void *userParams)
 {
-    (void) evalStatus;
-    (void) c;
-    (void) objGrad;
-    (void) jac;
-    (void) hess;
-    (void) hessVector;
     return solveTop(kc, 0, x, lambda, obj, userParams);
 }
 
@@ -1909,12 +1866,6 @@ int KTR_mip_solve(KTR_context_ptr kc, double *x, double *lambda, int evalStatus,
                   double *c, double *objGrad, double *jac, double *hess, double *hessVector,
                   void *userParams)
 {
-    (void) evalStatus;
-    (void) c;
-    (void) objGrad;
-    (void) jac;
-    (void) hess;
-    (void) hessVector;
     return solveTop(kc, kc && kc->kind == MIP, x, lambda, obj, userParams);
 }
 

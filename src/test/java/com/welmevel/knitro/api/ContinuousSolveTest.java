@@ -152,6 +152,42 @@ public class ContinuousSolveTest
     }
 
     @Test
+    public void keepsProblemInputs() throws KTRException
+    {
+        final List<String> lines = new ArrayList<String>();
+        TestProblems.Constrained problem = new TestProblems.Constrained(1.0);
+        problem.setPutStringFunction(new KTRPutString()
+        {
+            @Override
+            public int callbackFunction(String message, KTRISolver solver)
+            {
+                lines.add(message.trim());
+                return 0;
+            }
+        });
+        KTRSolver solver = new KTRSolver(problem);
+        solver.setVarScaling(Arrays.asList(1.0, 2.0, 4.0), null);
+        solver.setConScaling(Arrays.asList(0.5, 1.0), null);
+        solver.setObjScaling(10.0);
+        solver.setFeasTols(Arrays.asList(1e-7, 1e-7), null, null);
+        solver.setNames("cost", Arrays.asList("x", "y", "z"), Arrays.asList("disc", "diag"));
+        solver.setHonorBnds(Arrays.asList(1, 1, 2));
+        solver.setLinearVars(Arrays.asList(0, 0, 0));
+        solver.setParam("outlev", 2);
+        assertEquals(0, solver.solve());
+        assertList(X, solver.getXValues(), 1e-6);
+        assertTrue(lines.contains(String.format(java.util.Locale.ROOT, "z = %.15e", solver.getXValues(2))));
+        try
+        {
+            solver.setObjScaling(0.0);
+            org.junit.Assert.fail();
+        }
+        catch (KTRException expected)
+        {
+        }
+    }
+
+    @Test
     public void notANumberObjectiveStopsTheSolve() throws KTRException
     {
         KTRSolver solver = new KTRSolver(new TestProblems.Constrained(1.0)

@@ -62,6 +62,23 @@ public class MipSolveTest
         }
     }
 
+    static class NodeRecorder extends KTRMipNodeCallback
+    {
+        final List<List<Double>> nodes;
+
+        NodeRecorder(List<List<Double>> nodes)
+        {
+            this.nodes = nodes;
+        }
+
+        @Override
+        public int callbackFunction(List<Double> x, List<Double> lambda, double obj, List<Double> c, KTRISolver solver)
+        {
+            nodes.add(new ArrayList<Double>(x));
+            return 0;
+        }
+    }
+
     @Test
     public void solvesAMixedIntegerProblem() throws KTRException
     {
@@ -80,16 +97,7 @@ public class MipSolveTest
     {
         final List<List<Double>> nodes = new ArrayList<List<Double>>();
         Mixed problem = new Mixed();
-        problem.setMipNodeCallback(new KTRMipNodeCallback()
-        {
-            @Override
-            public int callbackFunction(List<Double> x, List<Double> lambda, double obj, List<Double> c,
-                                        KTRISolver solver)
-            {
-                nodes.add(new ArrayList<Double>(x));
-                return 0;
-            }
-        });
+        problem.setMipNodeCallback(new NodeRecorder(nodes));
         KTRSolver solver = new KTRSolver(problem);
         solver.useMipNodeCallback();
         assertEquals(0, solver.solve());
@@ -102,16 +110,7 @@ public class MipSolveTest
     {
         final List<List<Double>> nodes = new ArrayList<List<Double>>();
         Mixed problem = new Mixed();
-        problem.setMipNodeCallback(new KTRMipNodeCallback()
-        {
-            @Override
-            public int callbackFunction(List<Double> x, List<Double> lambda, double obj, List<Double> c,
-                                        KTRISolver solver)
-            {
-                nodes.add(new ArrayList<Double>(x));
-                return 0;
-            }
-        });
+        problem.setMipNodeCallback(new NodeRecorder(nodes));
         KTRSolver solver = new KTRSolver(problem);
         solver.useMipNodeCallback();
         solver.mipSetBranchingPriorities(Arrays.asList(0, 5, 0));
