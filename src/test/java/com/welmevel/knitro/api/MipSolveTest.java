@@ -135,8 +135,11 @@ public class MipSolveTest
     }
 
     @Test
-    public void reportsAnIntegerInfeasibleProblem() throws KTRException
+    public void reportsNodeLimitAndIntegerInfeasibility() throws KTRException
     {
+        KTRSolver limited = new KTRSolver(new Mixed());
+        limited.setParam("mip_maxnodes", 1);
+        assertEquals(KTRConstants.KTR_RC_MIP_NODE_LIMIT_INFEAS, limited.solve());
         Mixed problem = new Mixed();
         problem.setConLoBnds(0, 4.5);
         problem.setConUpBnds(0, 4.5);

@@ -81,6 +81,25 @@ public class MultistartTest
     }
 
     @Test
+    public void processCallbackCanStopTheMultistart() throws KTRException
+    {
+        TwoMinima problem = new TwoMinima();
+        problem.setMSProcessCallback(new Recorder()
+        {
+            @Override
+            public int callbackFunction(List<Double> x, List<Double> lambda, double obj, List<Double> c,
+                                        KTRISolver solver)
+            {
+                super.callbackFunction(x, lambda, obj, c, solver);
+                return 1;
+            }
+        });
+        KTRSolver solver = new KTRSolver(problem);
+        solver.useMSProcessCallback();
+        assertEquals(KTRConstants.KTR_RC_USER_TERMINATION, solver.solve());
+    }
+
+    @Test
     public void startPointCallbackSetsEachStart() throws KTRException
     {
         final List<Integer> numbers = new ArrayList<Integer>();

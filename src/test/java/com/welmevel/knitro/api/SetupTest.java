@@ -124,6 +124,16 @@ public class SetupTest
         catch (KTRException expected)
         {
         }
+        problem.setJacIndexVars(3, 7);
+        try
+        {
+            new KTRSolver(problem);
+            fail();
+        }
+        catch (KTRException expected)
+        {
+        }
+        problem.setJacIndexVars(3, 1);
         problem.setVarLoBnds(0, 4.0);
         problem.setVarUpBnds(0, 3.0);
         try
