@@ -139,7 +139,7 @@ typedef struct KTR_context {
     ktr_newpt_callback newpt;
     ktr_ms_initpt_callback msinit;
     /* results */
-    int solved, iters, nFC, nGA, nH, nHV, status;
+    int solved, iters, nFC, nGA, nH, nHV;
     double absFeas, relFeas, absOpt, relOpt, obj;
     double *xSol, *lamSol, *cSol, *gSol, *jSol;
     int mipNodes, mipSolves, hasInc;
@@ -1709,6 +1709,7 @@ static void finish(Run *R, const double *x, const double *lam)
     int n = R->n, mc = R->mc, j, k;
     double big = 1.0, gmax = 1.0, *r = alloc(n, sizeof(double));
     R->err = 0;
+    kc->obj = NAN;
     memcpy(R->lo, kc->xLo, n * sizeof(double));
     memcpy(R->up, kc->xUp, n * sizeof(double));
     kc->xSol = dcopy(x, n);
@@ -1845,7 +1846,6 @@ static int solveTop(KTR_context *kc, int mip, double *xOut, double *lamOut, doub
         memcpy(lamOut, kc->lamSol, (n + R.mc) * sizeof(double));
     if (objOut)
         *objOut = kc->obj;
-    kc->status = rc;
     summary(kc, rc, mip);
     free(lo);
     free(up);

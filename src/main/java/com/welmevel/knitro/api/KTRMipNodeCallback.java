@@ -8,7 +8,7 @@ import java.util.List;
 public class KTRMipNodeCallback
 {
     /**
-     * Method called by Knitro after each node of the branch and bound.
+     * Method called by the solver after each node of the branch and bound.
      * @param x x vector
      * @param lambda lagrange multipliers
      * @param obj objective

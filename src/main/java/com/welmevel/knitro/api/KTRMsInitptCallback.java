@@ -8,7 +8,7 @@ import java.util.List;
 public class KTRMsInitptCallback
 {
     /**
-     * Method called by Knitro before each multistart solve; it may overwrite x and lambda.
+     * Method called by the solver before each multistart solve; it may overwrite x and lambda.
      * @param nSolveNumber number of the multistart solve
      * @param xLoBnds variables lower bounds
      * @param xUpBnds variables upper bounds

@@ -8,7 +8,7 @@ import java.util.List;
 public class KTRNewptCallback
 {
     /**
-     * Method called by Knitro every time a new point is obtained.
+     * Method called by the solver every time a new point is obtained.
      * @param x x vector
      * @param lambda lagrange multipliers
      * @param obj objective
