@@ -128,7 +128,7 @@ typedef struct KTR_context {
     /* problem */
     int kind, n, m, goal, nnzJ, nnzH;
     double *xLo, *xUp, *cLo, *cUp, *x0, *lam0;
-    int *xType, *jacVar, *jacCon, *hRow, *hCol, *resType, *prio, *strategy;
+    int *xType, *jacVar, *jacCon, *hRow, *hCol, *prio, *strategy;
     int ncc, *cc1, *cc2;
     double *relstep, *xscale, *xoffset, *cscale, *ccscale, oscale;
     double *cfeastol, *xfeastol, *ccfeastol;
@@ -198,30 +198,48 @@ static void freeNames(char **names, int len)
     free(names);
 }
 
+static void freeAll(void **slots[], size_t count)
+{
+    size_t i;
+    for (i = 0; i < count; i++) {
+        free(*slots[i]);
+        *slots[i] = NULL;
+    }
+}
+
+static void freeResults(KTR_context *kc)
+{
+    void **slots[] = {(void **) &kc->xSol, (void **) &kc->lamSol, (void **) &kc->cSol,
+                      (void **) &kc->gSol, (void **) &kc->jSol, (void **) &kc->incX};
+    freeAll(slots, sizeof slots / sizeof slots[0]);
+    kc->solved = 0;
+}
+
 static void freeProblem(KTR_context *kc)
 {
-    void *arrays[] = {kc->xLo, kc->xUp, kc->cLo, kc->cUp, kc->x0, kc->lam0, kc->xType,
-                      kc->jacVar, kc->jacCon, kc->hRow, kc->hCol, kc->resType, kc->prio,
-                      kc->strategy, kc->cc1, kc->cc2, kc->relstep, kc->xscale, kc->xoffset,
-                      kc->cscale, kc->ccscale, kc->cfeastol, kc->xfeastol, kc->ccfeastol,
-                      kc->objName, kc->honor, kc->linear, kc->xSol, kc->lamSol, kc->cSol,
-                      kc->gSol, kc->jSol, kc->incX};
-    size_t i;
-    for (i = 0; i < sizeof arrays / sizeof arrays[0]; i++)
-        free(arrays[i]);
+    void **slots[] = {(void **) &kc->xLo, (void **) &kc->xUp, (void **) &kc->cLo,
+                      (void **) &kc->cUp, (void **) &kc->x0, (void **) &kc->lam0,
+                      (void **) &kc->xType, (void **) &kc->jacVar, (void **) &kc->jacCon,
+                      (void **) &kc->hRow, (void **) &kc->hCol, (void **) &kc->prio,
+                      (void **) &kc->strategy, (void **) &kc->cc1, (void **) &kc->cc2,
+                      (void **) &kc->relstep, (void **) &kc->xscale, (void **) &kc->xoffset,
+                      (void **) &kc->cscale, (void **) &kc->ccscale, (void **) &kc->cfeastol,
+                      (void **) &kc->xfeastol, (void **) &kc->ccfeastol, (void **) &kc->objName,
+                      (void **) &kc->honor, (void **) &kc->linear};
+    freeAll(slots, sizeof slots / sizeof slots[0]);
+    freeResults(kc);
     freeNames(kc->xNames, kc->n);
     freeNames(kc->cNames, kc->m);
-    kc->xLo = kc->xUp = kc->cLo = kc->cUp = kc->x0 = kc->lam0 = NULL;
-    kc->xType = kc->jacVar = kc->jacCon = kc->hRow = kc->hCol = kc->resType = NULL;
-    kc->prio = kc->strategy = kc->cc1 = kc->cc2 = kc->honor = kc->linear = NULL;
-    kc->relstep = kc->xscale = kc->xoffset = kc->cscale = kc->ccscale = NULL;
-    kc->cfeastol = kc->xfeastol = kc->ccfeastol = NULL;
-    kc->xSol = kc->lamSol = kc->cSol = kc->gSol = kc->jSol = kc->incX = NULL;
-    kc->objName = NULL;
     kc->xNames = kc->cNames = NULL;
     kc->kind = NONE;
     kc->ncc = 0;
-    kc->solved = 0;
+}
+
+/* Replaces a kept array by a copy of a (NULL when a is NULL). */
+static void keepD(double **slot, const double *a, int len)
+{
+    free(*slot);
+    *slot = dcopy(a, len);
 }
 
 /* ------------------------------------------------------------------ release, contexts, licence */
@@ -251,7 +269,6 @@ KTR_context_ptr KTR_new_puts(ktr_puts callback, void *userParams)
     KTR_context *kc = alloc(1, sizeof *kc);
     kc->puts = callback;
     kc->putsUser = userParams;
-    kc->oscale = 1.0;
     KTR_reset_params_to_defaults(kc);
     return kc;
 }
@@ -327,11 +344,7 @@ static int setNum(KTR_context *kc, int i, double v)
         return ERR_NULL_REFERENCE;
     if (i < 0)
         return ERR_UNKNOWN_OPTION;
-    if (OPTIONS[i].type == STRING_T) {
-        snprintf(kc->str[i], sizeof kc->str[i], "%.17g", v);
-        return 0;
-    }
-    if (!allowed(i, v))
+    if (OPTIONS[i].type == STRING_T || !allowed(i, v))
         return ERR_BAD_VALUE;
     kc->opt[i] = v;
     return 0;
@@ -386,18 +399,20 @@ int KTR_set_char_param_by_name(KTR_context_ptr kc, const char *name, const char 
     return setStr(kc, optByName(name), v);
 }
 
-int KTR_get_int_param(KTR_context_ptr kc, int id, int *v)
+static int getInt(KTR_context *kc, int i, int *v)
 {
     double d;
-    int rc = getNum(kc, optById(id), &d);
-    if (rc == 0 && v)
+    int rc = v ? getNum(kc, i, &d) : ERR_NULL_REFERENCE;
+    if (rc == 0)
         *v = (int) d;
-    return v ? rc : ERR_NULL_REFERENCE;
+    return rc;
 }
+
+int KTR_get_int_param(KTR_context_ptr kc, int id, int *v) { return getInt(kc, optById(id), v); }
 
 int KTR_get_int_param_by_name(KTR_context_ptr kc, const char *name, int *v)
 {
-    return KTR_get_int_param(kc, optByName(name) < 0 ? -1 : OPTIONS[optByName(name)].id, v);
+    return getInt(kc, optByName(name), v);
 }
 
 int KTR_get_double_param(KTR_context_ptr kc, int id, double *v) { return getNum(kc, optById(id), v); }
@@ -491,13 +506,8 @@ int KTR_save_param_file(KTR_context_ptr kc, const char *fileName)
         if (OPTIONS[i].type == STRING_T) {
             if (kc->str[i][0])
                 fprintf(f, "%s %s\n", OPTIONS[i].name, kc->str[i]);
-        } else {
-            char num[32];
-            snprintf(num, sizeof num, "%.15g", kc->opt[i]);
-            if (strtod(num, NULL) != kc->opt[i])
-                snprintf(num, sizeof num, "%.17g", kc->opt[i]);
-            fprintf(f, "%s %s\n", OPTIONS[i].name, num);
-        }
+        } else
+            fprintf(f, "%s %.17g\n", OPTIONS[i].name, kc->opt[i]);
     }
     fclose(f);
     return 0;
@@ -580,6 +590,9 @@ int KTR_load_tuner_file(KTR_context_ptr kc, const char *fileName)
 }
 
 /* ------------------------------------------------------------------ problem definition */
+
+#define NEED_PROBLEM(kc) do { if (!(kc)) return ERR_NULL_REFERENCE; \
+    if ((kc)->kind == NONE) return RC_ILLEGAL_CALL; } while (0)
 
 static int checkBounds(const double *lo, const double *up, int len)
 {
@@ -686,27 +699,24 @@ int KTR_lsq_init_problem(KTR_context_ptr kc, int n, const double *xLo, const dou
                          const int *jacRes, const double *x0, const double *lam0)
 {
     int rc, i;
-    if (nRes < 1 || !resType)
-        return kc ? (nRes < 1 ? ERR_INVALID_INPUT : ERR_NULL_REFERENCE) : ERR_NULL_REFERENCE;
+    if (nRes < 1)
+        return ERR_INVALID_INPUT;
+    if (!resType)
+        return ERR_NULL_REFERENCE;
     for (i = 0; i < nRes; i++)
         if (resType[i] != 0 && resType[i] != 1)
             return ERR_INVALID_INPUT;
     rc = initCommon(kc, n, 0, xLo, xUp, nRes, NULL, NULL, nnzJ, jacVar, jacRes, 0, NULL, NULL,
                     x0, lam0, n);
-    if (rc == 0) {
+    if (rc == 0)
         kc->kind = LSQ;
-        kc->resType = icopy(resType, nRes);
-    }
     return rc;
 }
 
 int KTR_chgvarbnds(KTR_context_ptr kc, const double *xLo, const double *xUp)
 {
     int j;
-    if (!kc)
-        return ERR_NULL_REFERENCE;
-    if (kc->kind == NONE)
-        return RC_ILLEGAL_CALL;
+    NEED_PROBLEM(kc);
     for (j = 0; j < kc->n; j++)
         if ((xLo ? xLo[j] : kc->xLo[j]) > (xUp ? xUp[j] : kc->xUp[j]))
             return ERR_INVALID_INPUT;
@@ -719,21 +729,13 @@ int KTR_chgvarbnds(KTR_context_ptr kc, const double *xLo, const double *xUp)
 
 int KTR_restart(KTR_context_ptr kc, const double *x, const double *lambda)
 {
-    if (!kc)
-        return ERR_NULL_REFERENCE;
-    if (kc->kind == NONE)
-        return RC_ILLEGAL_CALL;
+    NEED_PROBLEM(kc);
     if (x)
         memcpy(kc->x0, x, kc->n * sizeof(double));
-    if (lambda) {
-        free(kc->lam0);
-        kc->lam0 = dcopy(lambda, kc->kind == LSQ ? kc->n : kc->n + kc->m);
-    }
+    if (lambda)
+        keepD(&kc->lam0, lambda, kc->kind == LSQ ? kc->n : kc->n + kc->m);
     return 0;
 }
-
-#define NEED_PROBLEM(kc) do { if (!(kc)) return ERR_NULL_REFERENCE; \
-    if ((kc)->kind == NONE) return RC_ILLEGAL_CALL; } while (0)
 
 static int positive(const double *a, int len)
 {
@@ -751,8 +753,7 @@ int KTR_set_findiff_relstepsizes(KTR_context_ptr kc, const double *steps)
         return ERR_NULL_REFERENCE;
     if (!positive(steps, kc->n))
         return ERR_OUT_OF_RANGE;
-    free(kc->relstep);
-    kc->relstep = dcopy(steps, kc->n);
+    keepD(&kc->relstep, steps, kc->n);
     return 0;
 }
 
@@ -762,10 +763,8 @@ int KTR_set_var_scalings(KTR_context_ptr kc, const double *scales, const double 
     NEED_PROBLEM(kc);
     if (!positive(scales, kc->n))
         return ERR_OUT_OF_RANGE;
-    free(kc->xscale);
-    free(kc->xoffset);
-    kc->xscale = dcopy(scales, kc->n);
-    kc->xoffset = dcopy(offsets, kc->n);
+    keepD(&kc->xscale, scales, kc->n);
+    keepD(&kc->xoffset, offsets, kc->n);
     return 0;
 }
 
@@ -774,10 +773,8 @@ int KTR_set_con_scalings(KTR_context_ptr kc, const double *scales, const double 
     NEED_PROBLEM(kc);
     if (!positive(scales, kc->m) || !positive(ccscales, kc->ncc))
         return ERR_OUT_OF_RANGE;
-    free(kc->cscale);
-    free(kc->ccscale);
-    kc->cscale = dcopy(scales, kc->m);
-    kc->ccscale = dcopy(ccscales, kc->ncc);
+    keepD(&kc->cscale, scales, kc->m);
+    keepD(&kc->ccscale, ccscales, kc->ncc);
     return 0;
 }
 
@@ -796,18 +793,12 @@ int KTR_set_feastols(KTR_context_ptr kc, const double *ctol, const double *xtol,
     NEED_PROBLEM(kc);
     if (!positive(ctol, kc->m) || !positive(xtol, kc->n) || !positive(cctol, kc->ncc))
         return ERR_OUT_OF_RANGE;
-    if (ctol) {
-        free(kc->cfeastol);
-        kc->cfeastol = dcopy(ctol, kc->m);
-    }
-    if (xtol) {
-        free(kc->xfeastol);
-        kc->xfeastol = dcopy(xtol, kc->n);
-    }
-    if (cctol) {
-        free(kc->ccfeastol);
-        kc->ccfeastol = dcopy(cctol, kc->ncc);
-    }
+    if (ctol)
+        keepD(&kc->cfeastol, ctol, kc->m);
+    if (xtol)
+        keepD(&kc->xfeastol, xtol, kc->n);
+    if (cctol)
+        keepD(&kc->ccfeastol, cctol, kc->ncc);
     return 0;
 }
 
@@ -841,28 +832,29 @@ int KTR_set_names(KTR_context_ptr kc, const char *objName, const char *const *xN
 }
 
 /* Checks and keeps one flag from 0 to max per variable. */
-static int keepFlags(KTR_context *kc, int **slot, const int *a, int max)
+static int keepFlags(int n, int **slot, const int *a, int max)
 {
     int i;
-    NEED_PROBLEM(kc);
-    for (i = 0; a && i < kc->n; i++)
+    for (i = 0; a && i < n; i++)
         if (a[i] < 0 || a[i] > max)
             return ERR_OUT_OF_RANGE;
     free(*slot);
-    *slot = icopy(a, kc->n);
+    *slot = icopy(a, n);
     return 0;
 }
 
 /* Accepted and kept without effect: one bound-honouring flag (0 to 2) per variable. */
 int KTR_set_honorbnds(KTR_context_ptr kc, const int *honor)
 {
-    return kc ? keepFlags(kc, &kc->honor, honor, 2) : ERR_NULL_REFERENCE;
+    NEED_PROBLEM(kc);
+    return keepFlags(kc->n, &kc->honor, honor, 2);
 }
 
 /* Accepted and kept without effect: one 0/1 linearity flag per variable. */
 int KTR_set_linearvars(KTR_context_ptr kc, const int *linear)
 {
-    return kc ? keepFlags(kc, &kc->linear, linear, 1) : ERR_NULL_REFERENCE;
+    NEED_PROBLEM(kc);
+    return keepFlags(kc->n, &kc->linear, linear, 1);
 }
 
 int KTR_set_compcons(KTR_context_ptr kc, int ncc, const int *first, const int *second)
@@ -1004,14 +996,10 @@ static int evalF(Run *R, const double *x, double *f, double *c)
         return 0;
     kc->nFC++;
     if (R->lsq) {
-        if (!kc->res)
-            return status(R, RC_CALLBACK_ERR);
         ok = status(R, kc->res(R->n, R->m, kc->nnzJ, x, c, R->wJ, R->ud));
         for (*f = 0, i = 0; i < R->m; i++)
             *f += 0.5 * c[i] * c[i];
     } else {
-        if (!kc->func)
-            return status(R, RC_CALLBACK_ERR);
         *R->wobj = 0;
         ok = status(R, kc->func(1, R->n, R->m, kc->nnzJ, kc->nnzH, x, R->lam, R->wobj, c, R->wg,
                                 R->wJ, R->wH, R->wHV, R->ud));
@@ -1077,14 +1065,11 @@ static int evalG(Run *R, const double *x, double *g, double *J)
     if (R->err)
         return 0;
     if (exact) {
-        ktr_callback cb = kc->grad;
         kc->nGA++;
-        if (R->lsq) {
-            if (!kc->rjac || !status(R, kc->rjac(n, R->m, kc->nnzJ, x, R->wc, J, R->ud)))
-                return kc->rjac ? 0 : status(R, RC_CALLBACK_ERR);
-        } else if (!cb || !status(R, cb(2, n, R->m, kc->nnzJ, kc->nnzH, x, R->lam, R->wobj,
+        if (!status(R, R->lsq ? kc->rjac(n, R->m, kc->nnzJ, x, R->wc, J, R->ud)
+                              : kc->grad(2, n, R->m, kc->nnzJ, kc->nnzH, x, R->lam, R->wobj,
                                          R->wc, g, J, R->wH, R->wHV, R->ud)))
-            return cb ? 0 : status(R, RC_CALLBACK_ERR);
+            return 0;
     } else {
         if (!fdJacobian(R, x))
             return 0;
@@ -1114,6 +1099,16 @@ static int cacheF(Run *R, const double *x)
     return R->fok = 1;
 }
 
+/* cacheF even after a callback asked to stop, to report values at x. */
+static int valuesAt(Run *R, const double *x)
+{
+    int err = R->err, ok;
+    R->err = 0;
+    ok = cacheF(R, x);
+    R->err = err;
+    return ok;
+}
+
 static int cacheG(Run *R, const double *x)
 {
     if (R->gok && memcmp(R->xg, x, R->n * sizeof(double)) == 0)
@@ -1139,6 +1134,15 @@ static int lagGrad(Run *R, const double *x, double w, const double *mu, double *
     return 1;
 }
 
+static void symmetrize(Run *R)
+{
+    int n = R->n, i, j;
+    for (i = 0; i < n; i++)
+        for (j = 0; j < i; j++)
+            R->H[(size_t) i * n + j] = R->H[(size_t) j * n + i] =
+                0.5 * (R->H[(size_t) i * n + j] + R->H[(size_t) j * n + i]);
+}
+
 /* Dense symmetric Hessian of the Lagrangian in R->H by differences of its gradient. */
 static int fdHessian(Run *R, const double *x, double w, const double *mu)
 {
@@ -1157,10 +1161,7 @@ static int fdHessian(Run *R, const double *x, double w, const double *mu)
         for (i = 0; i < n; i++)
             R->H[(size_t) i * n + j] = (R->G1[i] - R->G0[i]) / h;
     }
-    for (i = 0; i < n; i++)
-        for (j = 0; j < i; j++)
-            R->H[(size_t) i * n + j] = R->H[(size_t) j * n + i] =
-                0.5 * (R->H[(size_t) i * n + j] + R->H[(size_t) j * n + i]);
+    symmetrize(R);
     return 1;
 }
 
@@ -1180,8 +1181,6 @@ static int hessCall(Run *R, int code, const double *x, double *hess, double *hv)
     KTR_context *kc = R->kc;
     if (R->err)
         return 0;
-    if (!kc->hess)
-        return status(R, RC_CALLBACK_ERR);
     return status(R, kc->hess(code, R->n, R->m, kc->nnzJ, kc->nnzH, x, R->lam, R->wobj, R->wc,
                               R->wg, R->wJ, hess, hv, R->ud));
 }
@@ -1200,10 +1199,7 @@ static int productHessian(Run *R, const double *x, double sigma, const double *m
         for (i = 0; i < n; i++)
             R->H[(size_t) i * n + j] = (scale != 0 ? scale : 1.0) * R->wHV[i];
     }
-    for (i = 0; i < n; i++)
-        for (j = 0; j < i; j++)
-            R->H[(size_t) i * n + j] = R->H[(size_t) j * n + i] =
-                0.5 * (R->H[(size_t) i * n + j] + R->H[(size_t) j * n + i]);
+    symmetrize(R);
     return 1;
 }
 
@@ -1361,11 +1357,7 @@ static double violation(Run *R, const double *x, const double *c)
 
 static int feasible(Run *R, const double *x)
 {
-    int err = R->err, ok;
-    R->err = 0;
-    ok = cacheF(R, x) && violation(R, x, R->c) <= 1e-6;
-    R->err = err;
-    return ok;
+    return valuesAt(R, x) && violation(R, x, R->c) <= 1e-6;
 }
 
 static int mapStatus(Run *R, enum ApplicationReturnStatus st, const double *x)
@@ -1504,17 +1496,16 @@ static int branchOn(Run *R, const double *x, int useInt, int *pair)
     return best;
 }
 
-static int nodeCallback(Run *R, const double *x, const double *lam, double f)
+/* A MIP node (code 10) or multistart process (code 11) callback with a solve's result. */
+static int resultCallback(Run *R, ktr_callback cb, int code, const double *x, const double *lam,
+                          double f)
 {
     KTR_context *kc = R->kc;
-    int err = R->err;
-    R->err = 0;
-    cacheF(R, x);
-    R->err = err;
+    valuesAt(R, x);
     *R->wobj = f;
     memcpy(R->lam, lam, (R->n + R->mc) * sizeof(double));
-    return kc->mipnode(10, R->n, R->m, kc->nnzJ, kc->nnzH, x, R->lam, R->wobj, R->c, R->wg,
-                       R->wJ, R->wH, R->wHV, R->ud);
+    return cb(code, R->n, R->mc, kc->nnzJ, kc->nnzH, x, R->lam, R->wobj, R->c, R->wg, R->wJ,
+              R->wH, R->wHV, R->ud);
 }
 
 /* Branch-and-bound over integer variables (useInt) and complementarity pairs. */
@@ -1543,7 +1534,7 @@ static int branchAndBound(Run *R, const double *lo, const double *up, const doub
         kc->mipSolves++;
         rc = ipoptRun(R, d->lo, d->up, d->x0, x, lam, &f);
         kc->lastNodeObj = f;
-        if (!fatal(rc) && useInt && kc->mipnode && nodeCallback(R, x, lam, f) != 0)
+        if (!fatal(rc) && useInt && kc->mipnode && resultCallback(R, kc->mipnode, 10, x, lam, f) != 0)
             rc = RC_USER_TERMINATION;
         if (fatal(rc)) {
             freeNode(d);
@@ -1567,6 +1558,7 @@ static int branchAndBound(Run *R, const double *lo, const double *up, const doub
             } else {
                 Node *a = newNode(n, d->lo, d->up, x, R->s * f);
                 Node *z = newNode(n, d->lo, d->up, x, R->s * f), *t;
+                int swap;
                 if (pair) {
                     int v1 = kc->cc1[b], v2 = kc->cc2[b];
                     if (a->lo[v1] > 0)
@@ -1574,11 +1566,7 @@ static int branchAndBound(Run *R, const double *lo, const double *up, const doub
                     if (z->lo[v2] > 0)
                         z->bound = INFINITY;
                     a->lo[v1] = a->up[v1] = z->lo[v2] = z->up[v2] = 0;
-                    if (x[v2] < x[v1]) {
-                        t = a;
-                        a = z;
-                        z = t;
-                    }
+                    swap = x[v2] < x[v1];
                 } else {
                     a->up[b] = floor(x[b]);
                     z->lo[b] = ceil(x[b]);
@@ -1586,11 +1574,12 @@ static int branchAndBound(Run *R, const double *lo, const double *up, const doub
                         a->bound = INFINITY;
                     if (z->lo[b] > z->up[b])
                         z->bound = INFINITY;
-                    if (x[b] - floor(x[b]) > 0.5) {
-                        t = a;
-                        a = z;
-                        z = t;
-                    }
+                    swap = x[b] - floor(x[b]) > 0.5;
+                }
+                if (swap) {
+                    t = a;
+                    a = z;
+                    z = t;
                 }
                 z->next = stack;
                 a->next = z;
@@ -1676,18 +1665,9 @@ static int multistart(Run *R, const double *lo, const double *up, double *xBest,
         }
         if (fatal(rc))
             break;
-        if (kc->msproc) {
-            int err = R->err;
-            R->err = 0;
-            cacheF(R, x);
-            R->err = err;
-            *R->wobj = f;
-            memcpy(R->lam, lam, nl * sizeof(double));
-            if (kc->msproc(11, n, R->mc, kc->nnzJ, kc->nnzH, x, R->lam, R->wobj, R->c, R->wg,
-                           R->wJ, R->wH, R->wHV, R->ud) != 0) {
-                rc = RC_USER_TERMINATION;
-                break;
-            }
+        if (kc->msproc && resultCallback(R, kc->msproc, 11, x, lam, f) != 0) {
+            rc = RC_USER_TERMINATION;
+            break;
         }
     }
     if (!have) {
@@ -1726,7 +1706,6 @@ static void finish(Run *R, const double *x, const double *lam)
         memcpy(kc->gSol, R->g, n * sizeof(double));
         memcpy(kc->jSol, R->J, kc->nnzJ * sizeof(double));
     }
-    R->err = 0;
     for (j = 0; j < n; j++)
         r[j] = kc->gSol[j];
     for (k = 0; !R->lsq && k < kc->nnzJ; k++)
@@ -1794,14 +1773,7 @@ static int solveTop(KTR_context *kc, int mip, double *xOut, double *lamOut, doub
     kc->iters = kc->nFC = kc->nGA = kc->nH = kc->nHV = 0;
     kc->mipNodes = kc->mipSolves = kc->hasInc = 0;
     kc->absGap = kc->relGap = kc->incObj = kc->relaxBnd = kc->lastNodeObj = 0;
-    free(kc->xSol);
-    free(kc->lamSol);
-    free(kc->cSol);
-    free(kc->gSol);
-    free(kc->jSol);
-    free(kc->incX);
-    kc->xSol = kc->lamSol = kc->cSol = kc->gSol = kc->jSol = kc->incX = NULL;
-    kc->solved = 0;
+    freeResults(kc);
     lo = dcopy(kc->xLo, n);
     up = dcopy(kc->xUp, n);
     x = alloc(n, sizeof(double));
@@ -1922,8 +1894,6 @@ int KTR_get_jacobian_values(KTR_context_ptr kc, double *jac)
 
 int KTR_lsq_get_jacobian_values(KTR_context_ptr kc, double *jac)
 {
-    if (kc && kc->kind != LSQ)
-        return -1301;
     return KTR_get_jacobian_values(kc, jac);
 }
 

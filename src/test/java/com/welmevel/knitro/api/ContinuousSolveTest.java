@@ -2,6 +2,7 @@ package com.welmevel.knitro.api;
 
 import static com.welmevel.knitro.api.TestProblems.assertList;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import java.util.ArrayList;
@@ -59,14 +60,7 @@ public class ContinuousSolveTest
         // upper triangle row by row: H = diag(5, 5, 2)
         assertList(new double[] {5, 0, 0, 5, 0, 2}, solver.getHessianValues(), 1e-3);
         solver.setParam(1059, 1);
-        try
-        {
-            solver.getHessianValues();
-            org.junit.Assert.fail();
-        }
-        catch (KTRException expected)
-        {
-        }
+        assertThrows(KTRException.class, () -> solver.getHessianValues());
     }
 
     @Test
@@ -104,14 +98,7 @@ public class ContinuousSolveTest
         assertList(new double[] {1, 1, 1}, solver.getXValues(), 1e-6);
         assertEquals(6.0, solver.getObjValue(), 1e-6);
         problem.setVarLoBnds(2, 20.0);
-        try
-        {
-            solver.solve();
-            org.junit.Assert.fail();
-        }
-        catch (KTRException expected)
-        {
-        }
+        assertThrows(KTRException.class, () -> solver.solve());
     }
 
     @Test
@@ -127,20 +114,29 @@ public class ContinuousSolveTest
         assertTrue(code <= KTRConstants.KTR_RC_INFEASIBLE && code > KTRConstants.KTR_RC_UNBOUNDED);
     }
 
+    static class LineCollector extends KTRPutString
+    {
+        final List<String> lines;
+
+        LineCollector(List<String> lines)
+        {
+            this.lines = lines;
+        }
+
+        @Override
+        public int callbackFunction(String message, KTRISolver solver)
+        {
+            lines.add(message.trim());
+            return 0;
+        }
+    }
+
     @Test
     public void outputReachesThePutStringCallback() throws KTRException
     {
-        final List<String> lines = new ArrayList<String>();
+        List<String> lines = new ArrayList<String>();
         TestProblems.Constrained problem = new TestProblems.Constrained(1.0);
-        problem.setPutStringFunction(new KTRPutString()
-        {
-            @Override
-            public int callbackFunction(String message, KTRISolver solver)
-            {
-                lines.add(message);
-                return 0;
-            }
-        });
+        problem.setPutStringFunction(new LineCollector(lines));
         KTRSolver solver = new KTRSolver(problem);
         solver.setParam("outlev", 2);
         solver.solve();
@@ -154,17 +150,9 @@ public class ContinuousSolveTest
     @Test
     public void keepsProblemInputs() throws KTRException
     {
-        final List<String> lines = new ArrayList<String>();
+        List<String> lines = new ArrayList<String>();
         TestProblems.Constrained problem = new TestProblems.Constrained(1.0);
-        problem.setPutStringFunction(new KTRPutString()
-        {
-            @Override
-            public int callbackFunction(String message, KTRISolver solver)
-            {
-                lines.add(message.trim());
-                return 0;
-            }
-        });
+        problem.setPutStringFunction(new LineCollector(lines));
         KTRSolver solver = new KTRSolver(problem);
         solver.setVarScaling(Arrays.asList(1.0, 2.0, 4.0), null);
         solver.setConScaling(Arrays.asList(0.5, 1.0), null);
@@ -177,14 +165,7 @@ public class ContinuousSolveTest
         assertEquals(0, solver.solve());
         assertList(X, solver.getXValues(), 1e-6);
         assertTrue(lines.contains(String.format(java.util.Locale.ROOT, "z = %.15e", solver.getXValues(2))));
-        try
-        {
-            solver.setObjScaling(0.0);
-            org.junit.Assert.fail();
-        }
-        catch (KTRException expected)
-        {
-        }
+        assertThrows(KTRException.class, () -> solver.setObjScaling(0.0));
     }
 
     @Test

@@ -2,7 +2,7 @@ package com.welmevel.knitro.api;
 
 import static com.welmevel.knitro.api.TestProblems.assertList;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.fail;
+import static org.junit.Assert.assertThrows;
 
 import java.util.Arrays;
 import java.util.List;
@@ -104,14 +104,7 @@ public class LeastSquaresTest
         problem.setJacIndexVars(Arrays.asList(0, 1, 0, 1));
         problem.setVarUpBnds(1, 2.0);
         problem.setResTypes(Arrays.asList(1, 1, 5));
-        try
-        {
-            new KTRSolverLSQ(problem);
-            fail();
-        }
-        catch (KTRException expected)
-        {
-        }
+        assertThrows(KTRException.class, () -> new KTRSolverLSQ(problem));
         problem.setResTypes(Arrays.asList(1, 1, 1));
         KTRSolverLSQ solver = new KTRSolverLSQ(problem);
         assertEquals(0, solver.solve());

@@ -1,8 +1,8 @@
 package com.welmevel.knitro.api;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
 import java.io.File;
 import java.io.FileWriter;
@@ -51,20 +51,9 @@ public class SetupTest
         assertTrue(solver.getParamValueDoc(KTRConstants.KTR_PARAM_HESSOPT, 2).contains("BFGS"));
         solver.resetParamsToDefault();
         assertEquals(10000, solver.getIntParam(KTRConstants.KTR_PARAM_MAXIT));
-        for (Runnable bad : Arrays.<Runnable>asList(
-                () -> solver.setParam("no_such_option", 1),
-                () -> solver.setParam(KTRConstants.KTR_PARAM_HESSOPT, 9),
-                () -> solver.setParam("maxit", "many")))
-        {
-            try
-            {
-                bad.run();
-                fail();
-            }
-            catch (IllegalArgumentException expected)
-            {
-            }
-        }
+        assertThrows(IllegalArgumentException.class, () -> solver.setParam("no_such_option", 1));
+        assertThrows(IllegalArgumentException.class, () -> solver.setParam(KTRConstants.KTR_PARAM_HESSOPT, 9));
+        assertThrows(IllegalArgumentException.class, () -> solver.setParam("maxit", "many"));
     }
 
     @Test
@@ -89,60 +78,25 @@ public class SetupTest
             writer.write("# tuned\nhessopt 1 2 3\noutlev 0 1\n");
         }
         solver.loadTunerFile(tuner.getPath());
-        try
-        {
-            solver.loadTunerFile(new File(folder.getRoot(), "missing.opt").getPath());
-            fail();
-        }
-        catch (KTRException expected)
-        {
-        }
+        assertThrows(KTRException.class, () -> solver.loadTunerFile(new File(folder.getRoot(), "missing.opt").getPath()));
     }
 
     @Test
     public void refusesTheHighVolumeLicence()
     {
-        try
-        {
-            new ZLM();
-            fail();
-        }
-        catch (KTRException expected)
-        {
-        }
+        assertThrows(KTRException.class, () -> new ZLM());
     }
 
     @Test
     public void reportsProblemDefinitionErrors() throws KTRException
     {
         TestProblems.Constrained problem = new TestProblems.Constrained(1.0);
-        try
-        {
-            problem.setVarLoBnds(Arrays.asList(0.0, 1.0));
-            fail();
-        }
-        catch (KTRException expected)
-        {
-        }
+        assertThrows(KTRException.class, () -> problem.setVarLoBnds(Arrays.asList(0.0, 1.0)));
         problem.setJacIndexVars(3, 7);
-        try
-        {
-            new KTRSolver(problem);
-            fail();
-        }
-        catch (KTRException expected)
-        {
-        }
+        assertThrows(KTRException.class, () -> new KTRSolver(problem));
         problem.setJacIndexVars(3, 1);
         problem.setVarLoBnds(0, 4.0);
         problem.setVarUpBnds(0, 3.0);
-        try
-        {
-            new KTRSolver(problem);
-            fail();
-        }
-        catch (KTRException expected)
-        {
-        }
+        assertThrows(KTRException.class, () -> new KTRSolver(problem));
     }
 }
