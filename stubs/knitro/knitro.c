@@ -4,7 +4,7 @@
  * and problems, and hands each continuous optimisation to Ipopt through Ipopt's C interface.
  * Branch-and-bound, multistart and complementarity branching are its own code over repeated
  * Ipopt solves. It never grants the high-volume licence. Only the functions the Java code calls
- * are here; conventions: ../../../shared/standin.md.
+ * are here.
  */
 #include <coin/IpStdCInterface.h>
 #include <ctype.h>
@@ -889,7 +889,8 @@ int KTR_mip_set_intvar_strategy(KTR_context_ptr kc, int index, int strategy)
     NEED_PROBLEM(kc);
     if (index < 0 || index >= kc->n || kc->xType[index] == 0)
         return ERR_OUT_OF_RANGE;
-    if (strategy != 0 && strategy != 1)
+    /* MPEC: a binary x is held to x _|_ 1 - x by the same branching as its integrality */
+    if (strategy != 0 && strategy != 1 && (strategy != 2 || kc->xType[index] != 2))
         return ERR_BAD_VALUE;
     kc->strategy[index] = strategy;
     return 0;

@@ -2,6 +2,7 @@ package com.welmevel.knitro.api;
 
 import static com.welmevel.knitro.api.TestProblems.assertList;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import java.util.ArrayList;
@@ -122,6 +123,13 @@ public class MipSolveTest
         assertEquals(0, solver.solve());
         assertList(new double[] {0.55, 1.45, 1}, solver.getXValues(), 1e-6);
         assertEquals(-0.195, solver.getObjValue(), 1e-6);
+
+        KTRSolver mpec = new KTRSolver(new Mixed());
+        mpec.setIntVarStrategy(2, KTRConstants.KTR_MIP_INTVAR_STRATEGY_MPEC);
+        assertThrows(KTRException.class, () -> mpec.setIntVarStrategy(1, KTRConstants.KTR_MIP_INTVAR_STRATEGY_MPEC));
+        assertEquals(0, mpec.solve());
+        assertList(new double[] {1.5, 2, 0}, mpec.getXValues(), 1e-6);
+        assertEquals(0.16, mpec.getObjValue(), 1e-6);
     }
 
     @Test
