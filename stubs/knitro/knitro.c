@@ -124,16 +124,14 @@ typedef struct KTR_context {
     void *putsUser;
     double opt[NOPT];
     char str[NOPT][512];
-    char *tuner;               /* kept tuner lines */
     /* problem */
     int kind, n, m, goal, nnzJ, nnzH;
     double *xLo, *xUp, *cLo, *cUp, *x0, *lam0;
     int *xType, *jacVar, *jacCon, *hRow, *hCol, *prio, *strategy;
     int ncc, *cc1, *cc2;
-    double *relstep, *xscale, *xoffset, *cscale, *ccscale, oscale;
+    double *relstep, *xscale, *cscale, oscale;
     double *cfeastol, *xfeastol, *ccfeastol;
     char *objName, **xNames, **cNames;
-    int *honor, *linear;
     ktr_callback func, grad, hess, msproc, mipnode;
     ktr_lsq_callback res, rjac;
     ktr_newpt_callback newpt;
@@ -168,25 +166,18 @@ static int outlev(KTR_context *kc) { return (int) kc->opt[O_OUTLEV]; }
 
 static void *alloc(size_t count, size_t size) { return calloc(count ? count : 1, size); }
 
-static double *dcopy(const double *a, int len)
+static void *copyOf(const void *a, int len, size_t size)
 {
-    double *r;
+    void *r;
     if (!a)
         return NULL;
-    r = alloc(len, sizeof *r);
-    memcpy(r, a, len * sizeof *r);
+    r = alloc(len, size);
+    memcpy(r, a, len * size);
     return r;
 }
 
-static int *icopy(const int *a, int len)
-{
-    int *r;
-    if (!a)
-        return NULL;
-    r = alloc(len, sizeof *r);
-    memcpy(r, a, len * sizeof *r);
-    return r;
-}
+static double *dcopy(const double *a, int len) { return copyOf(a, len, sizeof *a); }
+static int *icopy(const int *a, int len) { return copyOf(a, len, sizeof *a); }
 
 static void freeNames(char **names, int len)
 {
@@ -222,10 +213,9 @@ static void freeProblem(KTR_context *kc)
                       (void **) &kc->xType, (void **) &kc->jacVar, (void **) &kc->jacCon,
                       (void **) &kc->hRow, (void **) &kc->hCol, (void **) &kc->prio,
                       (void **) &kc->strategy, (void **) &kc->cc1, (void **) &kc->cc2,
-                      (void **) &kc->relstep, (void **) &kc->xscale, (void **) &kc->xoffset,
-                      (void **) &kc->cscale, (void **) &kc->ccscale, (void **) &kc->cfeastol,
-                      (void **) &kc->xfeastol, (void **) &kc->ccfeastol, (void **) &kc->objName,
-                      (void **) &kc->honor, (void **) &kc->linear};
+                      (void **) &kc->relstep, (void **) &kc->xscale, (void **) &kc->cscale,
+                      (void **) &kc->cfeastol, (void **) &kc->xfeastol, (void **) &kc->ccfeastol,
+                      (void **) &kc->objName};
     freeAll(slots, sizeof slots / sizeof slots[0]);
     freeResults(kc);
     freeNames(kc->xNames, kc->n);
@@ -295,7 +285,6 @@ int KTR_free(KTR_context_ptr *kcp)
     if (!kcp || !*kcp)
         return ERR_NULL_REFERENCE;
     freeProblem(*kcp);
-    free((*kcp)->tuner);
     free(*kcp);
     *kcp = NULL;
     return 0;
@@ -547,12 +536,11 @@ int KTR_load_param_file(KTR_context_ptr kc, const char *fileName)
     return rc;
 }
 
-/* Keeps "name value value ..." lines that name known options with allowed values. */
+/* Checks that every "name value value ..." line names a known option with allowed values. */
 int KTR_load_tuner_file(KTR_context_ptr kc, const char *fileName)
 {
     FILE *f;
-    char line[1024], copy[1024], *w[64];
-    size_t used = 0;
+    char line[1024], *w[64];
     int rc = 0;
     if (!kc)
         return ERR_NULL_REFERENCE;
@@ -560,11 +548,8 @@ int KTR_load_tuner_file(KTR_context_ptr kc, const char *fileName)
         fileName = kc->str[O_TUNERFILE];
     if (!fileName[0] || !(f = fopen(fileName, "r")))
         return ERR_INVALID_INPUT;
-    free(kc->tuner);
-    kc->tuner = NULL;
     while (rc == 0 && fgets(line, sizeof line, f)) {
         int k, j, i;
-        strcpy(copy, line);
         k = words(line, w, 64);
         if (k == 0 || w[0][0] == '#')
             continue;
@@ -579,11 +564,6 @@ int KTR_load_tuner_file(KTR_context_ptr kc, const char *fileName)
             if (*end || !allowed(i, v))
                 rc = ERR_INVALID_INPUT;
         }
-        if (rc != 0)
-            break;
-        kc->tuner = realloc(kc->tuner, used + strlen(copy) + 2);
-        strcpy(kc->tuner + used, copy);
-        used += strlen(copy);
     }
     fclose(f);
     return rc;
@@ -757,14 +737,13 @@ int KTR_set_findiff_relstepsizes(KTR_context_ptr kc, const double *steps)
     return 0;
 }
 
-/* Offsets are kept but not used: Ipopt's user scaling has factors only. */
+/* Offsets are accepted without effect: Ipopt's user scaling has factors only. */
 int KTR_set_var_scalings(KTR_context_ptr kc, const double *scales, const double *offsets)
 {
     NEED_PROBLEM(kc);
     if (!positive(scales, kc->n))
         return ERR_OUT_OF_RANGE;
     keepD(&kc->xscale, scales, kc->n);
-    keepD(&kc->xoffset, offsets, kc->n);
     return 0;
 }
 
@@ -774,7 +753,6 @@ int KTR_set_con_scalings(KTR_context_ptr kc, const double *scales, const double 
     if (!positive(scales, kc->m) || !positive(ccscales, kc->ncc))
         return ERR_OUT_OF_RANGE;
     keepD(&kc->cscale, scales, kc->m);
-    keepD(&kc->ccscale, ccscales, kc->ncc);
     return 0;
 }
 
@@ -831,30 +809,28 @@ int KTR_set_names(KTR_context_ptr kc, const char *objName, const char *const *xN
     return 0;
 }
 
-/* Checks and keeps one flag from 0 to max per variable. */
-static int keepFlags(int n, int **slot, const int *a, int max)
+/* Checks one flag from 0 to max per variable. */
+static int checkFlags(int n, const int *a, int max)
 {
     int i;
     for (i = 0; a && i < n; i++)
         if (a[i] < 0 || a[i] > max)
             return ERR_OUT_OF_RANGE;
-    free(*slot);
-    *slot = icopy(a, n);
     return 0;
 }
 
-/* Accepted and kept without effect: one bound-honouring flag (0 to 2) per variable. */
+/* Accepted without effect: one bound-honouring flag (0 to 2) per variable. */
 int KTR_set_honorbnds(KTR_context_ptr kc, const int *honor)
 {
     NEED_PROBLEM(kc);
-    return keepFlags(kc->n, &kc->honor, honor, 2);
+    return checkFlags(kc->n, honor, 2);
 }
 
-/* Accepted and kept without effect: one 0/1 linearity flag per variable. */
+/* Accepted without effect: one 0/1 linearity flag per variable. */
 int KTR_set_linearvars(KTR_context_ptr kc, const int *linear)
 {
     NEED_PROBLEM(kc);
-    return keepFlags(kc->n, &kc->linear, linear, 1);
+    return checkFlags(kc->n, linear, 1);
 }
 
 int KTR_set_compcons(KTR_context_ptr kc, int ncc, const int *first, const int *second)
