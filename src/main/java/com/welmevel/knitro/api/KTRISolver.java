@@ -775,11 +775,11 @@ public abstract class KTRISolver
     protected void updateParamFile ( String filename )
             throws KTRException
     {
-        try
+        // The whole file is read into memory before it is reopened for writing. Opening the
+        // FileOutputStream truncates the file, so reading and writing cannot overlap. Both are
+        // closed on an I/O error too.
+        try ( BufferedReader file = new BufferedReader ( new FileReader ( filename ) ) )
         {
-            // The whole file is read into memory before it is reopened for writing. Opening the
-            // FileOutputStream truncates the file, so reading and writing cannot overlap.
-            BufferedReader file = new BufferedReader ( new FileReader ( filename ) );
             String line;
             StringBuffer inputBuffer = new StringBuffer ( );
 
@@ -803,10 +803,11 @@ public abstract class KTRISolver
             }
             file.close ( );
 
-            FileOutputStream fileOut = new FileOutputStream ( filename );
-            // The bytes are encoded with the platform default charset.
-            fileOut.write ( inputBuffer.toString ( ).getBytes ( ) );
-            fileOut.close ( );
+            try ( FileOutputStream fileOut = new FileOutputStream ( filename ) )
+            {
+                // The bytes are encoded with the platform default charset.
+                fileOut.write ( inputBuffer.toString ( ).getBytes ( ) );
+            }
         }
         catch ( IOException e )
         {

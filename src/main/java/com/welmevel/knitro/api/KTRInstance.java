@@ -61,14 +61,14 @@ public class KTRInstance
         String libName = platformLibName + libExt;
         final String jnaLibPath = "jna.library.path";
 		
-        // Saved so the property can be put back once Knitro is loaded.
+        // Saved so the property can be put back once Knitro is loaded or has failed to load.
         final String jnaOriginalPath = System.getProperty(jnaLibPath);
         
         // Add KNITRODIR and its lib directory to the search path
         String knitroDir = System.getenv("KNITRODIR");
         // Adds both the directory and its lib subdirectory. For example, K becomes "K" +
-        // pathSeparator + "K/lib".
-        knitroDir += File.pathSeparator + knitroDir + File.separator + "lib";
+        // pathSeparator + "K/lib". Nothing is added when KNITRODIR is not set.
+        knitroDir = knitroDir == null ? "" : knitroDir + File.pathSeparator + knitroDir + File.separator + "lib";
         
         // Prepend value contained in jnaOriginalPath (if any)
         if (jnaOriginalPath != null) 
@@ -97,6 +97,10 @@ public class KTRInstance
         {
             System.err.println("ERROR: Failed to load "+libName+".");
             e.printStackTrace();
+            if (jnaOriginalPath == null)
+            	System.getProperties().remove(jnaLibPath);
+            else
+            	System.setProperty(jnaLibPath, jnaOriginalPath);
             // Leaves knitroLib null. The holder is built only once, so loading is never retried
             // and getKTRLibSingleton throws on every call.
             return;

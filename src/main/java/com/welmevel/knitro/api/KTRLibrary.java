@@ -794,7 +794,7 @@ public interface KTRLibrary extends Library
          * @return 0 on success
          * @throws KTRException
          */
-        int apply(int n, int m, int evalRequestCode, int nnzj, int nnzh, Pointer x,
+        int apply(int evalRequestCode, int n, int m, int nnzj, int nnzh, Pointer x,
                   Pointer lambda, Pointer obj, Pointer c, Pointer objGrad, Pointer jac,
                   Pointer hessian, Pointer hessVector, Pointer userParams) throws KTRException;
     }

@@ -171,14 +171,25 @@ public class ContinuousSolveTest
     @Test
     public void notANumberObjectiveStopsTheSolve() throws KTRException
     {
+        final List<Exception> thrown = new ArrayList<Exception>();
         KTRSolver solver = new KTRSolver(new TestProblems.Constrained(1.0)
         {
             @Override
             public double evaluateFC(List<Double> x, List<Double> c, List<Double> objGrad, List<Double> jac)
             {
+                try
+                {
+                    c.set(c.size(), 0.0);
+                }
+                catch (IndexOutOfBoundsException e)
+                {
+                    thrown.add(e);
+                }
                 return Double.NaN;
             }
         });
         assertTrue(solver.solve() < 0);
+        // a write past the end of a callback's list throws instead of reaching native memory
+        assertTrue(!thrown.isEmpty());
     }
 }

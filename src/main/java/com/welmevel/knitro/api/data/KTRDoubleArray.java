@@ -61,6 +61,7 @@ public class KTRDoubleArray extends KTRArray<Double> {
      * @param element The new element associated with this index.
      * @return The element at specified {@code index} before update
      * @throws UnsupportedOperationException when this collection is read-only and someone tries to edit an element.
+     * @throws IndexOutOfBoundsException when {@code index} is negative or not less than the size of the collection.
      *
      */
     @Override
@@ -69,8 +70,9 @@ public class KTRDoubleArray extends KTRArray<Double> {
         if(this.readOnly){
             throw new UnsupportedOperationException("Trying to edit a readonly collection.");
         }
-        // The previous value is read first so it can be returned as List.set requires.
-        Double prev = array.getDouble(index*doubleNativeSize);
+        // The previous value is read first so it can be returned as List.set requires; get checks
+        // the range before anything is written.
+        Double prev = get(index);
         array.setDouble(index * doubleNativeSize, element);
         return prev;
     }
