@@ -27,8 +27,8 @@ public class KTRBounds
         // Collections.nCopies returns an immutable view, so it is copied into an ArrayList for
         // set() to work. With n = 0 both lists start empty, and the per-element setters then size
         // them lazily.
-        this._loBnds = new ArrayList<>(Collections.nCopies(n, -1.0e20));
-        this._upBnds = new ArrayList<>(Collections.nCopies(n, 1.0e20));
+        this._loBnds = new ArrayList<>(Collections.nCopies(n, -KTRConstants.KTR_INFBOUND));
+        this._upBnds = new ArrayList<>(Collections.nCopies(n, KTRConstants.KTR_INFBOUND));
     }
 
     /**
@@ -54,7 +54,7 @@ public class KTRBounds
         // must then lie in 0..size-1, or set() throws IndexOutOfBoundsException.
         if (this._loBnds.size() == 0)
         {
-            this._loBnds = new ArrayList<>(Collections.nCopies(n, -1.0e20));
+            this._loBnds = new ArrayList<>(Collections.nCopies(n, -KTRConstants.KTR_INFBOUND));
         }
         this._loBnds.set(id, val);
     }
@@ -110,7 +110,7 @@ public class KTRBounds
         // Same lazy sizing as the lower bounds, filled with 1.0e20.
         if (this._upBnds.size() == 0)
         {
-            this._upBnds = new ArrayList<>(Collections.nCopies(n, 1.0e20));
+            this._upBnds = new ArrayList<>(Collections.nCopies(n, KTRConstants.KTR_INFBOUND));
         }
         this._upBnds.set(id, val);
     }

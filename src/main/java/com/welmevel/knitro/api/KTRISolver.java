@@ -124,7 +124,7 @@ public abstract class KTRISolver
         // The output wrapper is probed once with an empty string. A result of -500 means no Java
         // redirect: a plain context is created and Knitro output is not routed through the
         // problem. Any other result installs the redirect callback.
-        if ( problem.getPutStringFunctionWrapper ( "", this ) != -500 )
+        if ( problem.getPutStringFunctionWrapper ( "", this ) != KTRConstants.KTR_RC_CALLBACK_ERR )
         {
             // The callback is kept in a field so it stays strongly reachable while the native
             // context holds it. JNA may collect an unreferenced callback object, after which
@@ -152,7 +152,7 @@ public abstract class KTRISolver
     {
         loadNativeKnitroLibrary ( );
         _problem = problem;
-        if ( problem.getPutStringFunctionWrapper ( "", this ) != -500 )
+        if ( problem.getPutStringFunctionWrapper ( "", this ) != KTRConstants.KTR_RC_CALLBACK_ERR )
         {
             _callbackRedirectOutput = new CallbackRedirectOutput ( this );
             _kc = nativeMethods.KTR_new_zlm ( _callbackRedirectOutput, null,
@@ -178,7 +178,7 @@ public abstract class KTRISolver
     {
         loadNativeKnitroLibrary ( );
         _problem = problem;
-        if ( problem.getPutStringFunctionWrapper ( "", this ) != -500 )
+        if ( problem.getPutStringFunctionWrapper ( "", this ) != KTRConstants.KTR_RC_CALLBACK_ERR )
         {
             _callbackRedirectOutput = new CallbackRedirectOutput ( this );
             _kc = nativeMethods.KTR_new_puts ( _callbackRedirectOutput, null );
@@ -203,7 +203,7 @@ public abstract class KTRISolver
     {
         loadNativeKnitroLibrary ( );
         _problem = problem;
-        if ( problem.getPutStringFunctionWrapper ( "", this ) != -500 )
+        if ( problem.getPutStringFunctionWrapper ( "", this ) != KTRConstants.KTR_RC_CALLBACK_ERR )
         {
             _callbackRedirectOutput = new CallbackRedirectOutput ( this );
             _kc = nativeMethods.KTR_new_zlm ( _callbackRedirectOutput, null,
@@ -819,7 +819,7 @@ public abstract class KTRISolver
 
     /**
      * Use the user defined initial point callback for mulistart experiments.
-     * Sets the integer parameter 1033 to 1.
+     * Sets {@link KTRConstants#KTR_PARAM_MULTISTART} to {@link KTRConstants#KTR_MULTISTART_YES}.
      * Must be called before {@code KTRISolver.solve}.
      *
      * @see #useMSProcessCallback()
@@ -830,14 +830,14 @@ public abstract class KTRISolver
     {
         // setParam throws before the flag is set, so a rejected parameter leaves
         // _useMsInitptCallback false.
-        setParam ( 1033, 1 );
+        setParam ( KTRConstants.KTR_PARAM_MULTISTART, KTRConstants.KTR_MULTISTART_YES );
         _useMsInitptCallback = true;
     }
 
 
     /**
      * Use the user defined process callback for multistart experiments.
-     * Sets the integer parameter 1033 to 1.
+     * Sets {@link KTRConstants#KTR_PARAM_MULTISTART} to {@link KTRConstants#KTR_MULTISTART_YES}.
      * Must be called before {@code KTRISolver.solve}.
      *
      * @see #useMSInitptCallback()
@@ -846,16 +846,16 @@ public abstract class KTRISolver
      */
     public final void useMSProcessCallback ( )
     {
-        // Both multistart callbacks set the same parameter 1033 to 1. Enabling either one is
-        // enough to turn it on.
-        setParam ( 1033, 1 );
+        // Both multistart callbacks set the same parameter to the same value. Enabling either one
+        // is enough to turn it on.
+        setParam ( KTRConstants.KTR_PARAM_MULTISTART, KTRConstants.KTR_MULTISTART_YES );
         _useMsProcessCallback = true;
     }
 
 
     /**
      * Use the new point (or evaluation) callback.
-     * Sets the integer parameter 1001 to 3.
+     * Sets {@link KTRConstants#KTR_PARAM_NEWPOINT} to {@link KTRConstants#KTR_NEWPOINT_USER}.
      * Must be called before {@code KTRISolver.solve}.
      *
      * @see #useMSInitptCallback()
@@ -867,7 +867,7 @@ public abstract class KTRISolver
     {
         // If the parameter is rejected, IllegalArgumentException is thrown and the flag stays
         // false.
-        setParam ( 1001, 3 );
+        setParam ( KTRConstants.KTR_PARAM_NEWPOINT, KTRConstants.KTR_NEWPOINT_USER );
         _useNewptCallback = true;
     }
 
@@ -1300,12 +1300,12 @@ public abstract class KTRISolver
             throws KTRException
     {
         int nnzh;
-        // Parameter 1008 picks the Hessian layout. Only 1, 2 and 3 are handled. Any other value
-        // throws before the buffer is sized, so the native call never gets an array of unknown
-        // length.
-        int hessopt = getIntParam ( 1008 );
-        if ( hessopt == 2 ||
-                     hessopt == 3 )
+        // The hessopt parameter picks the Hessian layout. Only exact, BFGS and SR1 are handled.
+        // Any other value throws before the buffer is sized, so the native call never gets an
+        // array of unknown length.
+        int hessopt = getIntParam ( KTRConstants.KTR_PARAM_HESSOPT );
+        if ( hessopt == KTRConstants.KTR_HESSOPT_BFGS ||
+                     hessopt == KTRConstants.KTR_HESSOPT_SR1 )
         {
             // BFGS or SR1: Hessian is approximated by low-rank updates.
             int n = _problem.getNumVars ( ); // number of variables
@@ -1313,16 +1313,16 @@ public abstract class KTRISolver
             // that is (16 + 4) / 2 = 10 entries. The sum is computed in int, so it stays in range
             // only up to n = 46340.
             nnzh = ( n * n + n ) / 2;
-            // The error text ties a nonzero parameter 1059 to presolve. With BFGS or SR1 and that
-            // parameter set, the method throws before allocating or calling native code.
-            if ( getIntParam ( 1059 ) != 0 )
+            // With BFGS or SR1 and presolve active, the method throws before allocating or calling
+            // native code.
+            if ( getIntParam ( KTRConstants.KTR_PARAM_PRESOLVE ) != KTRConstants.KTR_PRESOLVE_NONE )
             {
                 throw new KTRException ( "Error returned from getHessianValues: " +
                                                  "cannot get hessian values when using BFGS " +
                                                  "or SR1 and presolve is activated" );
             }
         }
-        else if ( hessopt == 1 )
+        else if ( hessopt == KTRConstants.KTR_HESSOPT_EXACT )
         {
             // The buffer length comes from the problem's own nonzero count and must match what
             // Knitro writes for an exact Hessian.

@@ -109,10 +109,10 @@ public class KTRInstance
         // Check library version:
         String ktrVersion = this.getLibraryVersion();
         // A mismatch only prints a warning, and loading continues.
-        if (!ktrVersion.startsWith("Knitro 10.3.")) 
+        if (!ktrVersion.startsWith(KTRConstants.KNITRO_MAJOR_VERSION_NAME + ".")) 
         {
             System.err.println("Warning: the version of the interface does not corresponds with loaded Knitro version." 
-            		+ System.getProperty("line.separator") + "\tThis interface has been designed for " + "Knitro 10.3.0"
+            		+ System.getProperty("line.separator") + "\tThis interface has been designed for " + KTRConstants.KNITRO_VERSION_NAME
             		+" while loaded library is " + ktrVersion + ".");
         } 
         

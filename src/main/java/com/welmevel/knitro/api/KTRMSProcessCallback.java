@@ -22,6 +22,6 @@ public class KTRMSProcessCallback
       throws KTRException
     {
       // Always returns -500 without reading its arguments. An override must return its own status.
-      return -500;
+      return KTRConstants.KTR_RC_CALLBACK_ERR;
     }
 }

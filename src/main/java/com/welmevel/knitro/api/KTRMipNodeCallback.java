@@ -21,6 +21,6 @@ public class KTRMipNodeCallback
                                 List<Double> c, KTRISolver solver)
       throws KTRException
     {
-      return -500;
+      return KTRConstants.KTR_RC_CALLBACK_ERR;
     }
 }

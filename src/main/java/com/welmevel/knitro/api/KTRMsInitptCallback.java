@@ -20,6 +20,6 @@ public class KTRMsInitptCallback
     public int callbackFunction(int nSolveNumber, List<Double> xLoBnds, List<Double> xUpBnds,
                                 List<Double> x, List<Double> lambda, KTRISolver solver)
     {
-      return -500;
+      return KTRConstants.KTR_RC_CALLBACK_ERR;
     }
 }

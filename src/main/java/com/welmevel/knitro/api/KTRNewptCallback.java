@@ -24,6 +24,6 @@ public class KTRNewptCallback
                                 KTRISolver solver)
       throws KTRException
     {
-      return -500;
+      return KTRConstants.KTR_RC_CALLBACK_ERR;
     }
 }

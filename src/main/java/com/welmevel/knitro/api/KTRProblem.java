@@ -892,7 +892,7 @@ public abstract class KTRProblem implements KTRIProblem {
 		// The four-argument form returns only the objective value, so a NaN objective is the only
 		// failure this wrapper can report, as -502.
 		if (Double.isNaN(obj.get(0)))
-			return -502;
+			return KTRConstants.KTR_RC_EVAL_ERR;
 		else
 			return 0;
 	}
@@ -914,7 +914,7 @@ public abstract class KTRProblem implements KTRIProblem {
 	public int evaluateGA(List<Double> x, List<Double> objGrad, List<Double> jac) {
 		// A negative status means an unrecoverable error, so a subclass that does not override
 		// this ends the solve whenever gradients are requested.
-		return -500;
+		return KTRConstants.KTR_RC_CALLBACK_ERR;
 	}
 
 	/**
@@ -936,7 +936,7 @@ public abstract class KTRProblem implements KTRIProblem {
 	public int evaluateHess(List<Double> x, double objScaler, List<Double> lambda, List<Double> hess) {
 		// Same default as evaluateGA: without an override, any Hessian request returns the
 		// unrecoverable status -500.
-		return -500;
+		return KTRConstants.KTR_RC_CALLBACK_ERR;
 	}
 
 	/**
@@ -957,7 +957,7 @@ public abstract class KTRProblem implements KTRIProblem {
 	@Override
 	public int evaluateHessianVector(List<Double> x, double objScaler, List<Double> lambda, List<Double> hessVector) {
 		// Without an override, any Hessian-vector product request returns -500.
-		return -500;
+		return KTRConstants.KTR_RC_CALLBACK_ERR;
 	}
 
 	/**
@@ -975,7 +975,7 @@ public abstract class KTRProblem implements KTRIProblem {
 	@Override
 	public int evaluateResidual(List<Double> x, List<Double> res) {
 		// Returns -500 unless overridden, since this problem defines no residuals.
-		return -500;
+		return KTRConstants.KTR_RC_CALLBACK_ERR;
 	}
 
 	/**
@@ -993,7 +993,7 @@ public abstract class KTRProblem implements KTRIProblem {
 	@Override
 	public int evaluateJacobian(List<Double> x, List<Double> jac) {
 		// Returns -500 unless overridden; the least-squares Jacobian is not evaluated here.
-		return -500;
+		return KTRConstants.KTR_RC_CALLBACK_ERR;
 	}
 
 	/**
@@ -1019,7 +1019,7 @@ public abstract class KTRProblem implements KTRIProblem {
 		// arguments are dropped.
 		int ret = _mipNodeCallback.callbackFunction(x, lambda, obj, c, solver);
 		// -500 becomes a KTRException; every other value, negative or not, is returned unchanged.
-		if (ret == -500) {
+		if (ret == KTRConstants.KTR_RC_CALLBACK_ERR) {
 			throw new KTRException("Error " + ret + " in mip node callback.");
 		}
 		return ret;

@@ -319,7 +319,7 @@ public abstract class KTRProblemLSQ implements KTRIProblem {
 	public int evaluateResidual(List<Double> x, List<Double> res){
 		// Returns a negative status, which under the contract above makes the solver exit when
 		// this is not overridden.
-		return -500;
+		return KTRConstants.KTR_RC_CALLBACK_ERR;
 	}
 
 	/**
@@ -332,7 +332,7 @@ public abstract class KTRProblemLSQ implements KTRIProblem {
 	public int evaluateJacobian(List<Double> x, List<Double> jac){
 		// Same negative status as the residual default, so the solver exits if it calls this
 		// without an override.
-		return -500;
+		return KTRConstants.KTR_RC_CALLBACK_ERR;
 	}
 
 	@Override
@@ -344,22 +344,22 @@ public abstract class KTRProblemLSQ implements KTRIProblem {
 
 	@Override
 	public final int evaluateFC(List<Double> x, List<Double> obj, List<Double> c, List<Double> objGrad, List<Double> jac) {
-		return -500;
+		return KTRConstants.KTR_RC_CALLBACK_ERR;
 	}
 
 	@Override
 	public final int evaluateGA(List<Double> x, List<Double> objGrad, List<Double> jac) {
-		return -500;
+		return KTRConstants.KTR_RC_CALLBACK_ERR;
 	}
 
 	@Override
 	public final int evaluateHess(List<Double> x, double objScaler, List<Double> lambda, List<Double> hess) {
-		return -500;
+		return KTRConstants.KTR_RC_CALLBACK_ERR;
 	}
 
 	@Override
 	public final int evaluateHessianVector(List<Double> x, double objScaler, List<Double> lambda, List<Double> hessVector) {
-		return -500;
+		return KTRConstants.KTR_RC_CALLBACK_ERR;
 	}
 
 	@Override

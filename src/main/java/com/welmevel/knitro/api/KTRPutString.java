@@ -12,11 +12,11 @@ public class KTRPutString {
 	 * user interface.
 	 * @param message the string that will be displayed by KNITRO solver
 	 * @param userParams the solver
-	 * @return an KNITRO status code (see {@link KTRIConsts} for results enumeration)
+	 * @return an KNITRO status code (see {@link KTRConstants} for results enumeration)
 	 */
 	public int callbackFunction (String message, KTRISolver userParams) {
 		// Default status is negative; override to route solver output to a user interface.
-		return -500;	
+		return KTRConstants.KTR_RC_CALLBACK_ERR;	
 	}
 	
 }

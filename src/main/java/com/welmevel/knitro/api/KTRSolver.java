@@ -402,17 +402,16 @@ public final class KTRSolver extends KTRISolver
   }
   private void construct() throws KTRException
   {
-    construct(1,1);
+    construct(KTRConstants.KTR_GRADOPT_EXACT, KTRConstants.KTR_HESSOPT_EXACT);
   }
   private void construct(int gradopt, int hessopt) throws KTRException
   {
     // The license is checked before any parameter or problem data is sent to the native library.
     checkValidKnitroLicense();
-    // 1007: gradopt parameter, 1008: hessopt parameter
-    setParam(1007, gradopt);
+    setParam(KTRConstants.KTR_PARAM_GRADOPT, gradopt);
     // Both parameters are set before initProblem, so they are already in place when the problem is
     // registered.
-    setParam(1008, hessopt);
+    setParam(KTRConstants.KTR_PARAM_HESSOPT, hessopt);
     // The solution buffers must exist before any solve. They are sized n and n+m to match the
     // multiplier layout.
     _xValues = new double[_problem.getNumVars()];
@@ -441,10 +440,9 @@ public final class KTRSolver extends KTRISolver
                      Pointer objGradPointer,Pointer jacPointer,Pointer hessianPointer,
                      Pointer hessVectorPointer,Pointer userParams)
     {
-      // 1: evaluate objective and constraints; -500: callback error
-      if (evalRequestCode != 1) {
+      if (evalRequestCode != KTRConstants.KTR_RC_EVALFC) {
         System.out.println("*** callbackEvalFC incorrectly called with eval code " + evalRequestCode);
-        return -500;
+        return KTRConstants.KTR_RC_CALLBACK_ERR;
       } else {
         // In this and the other callbacks, each list views native memory at the given pointer with
         // the given length.
@@ -462,7 +460,7 @@ public final class KTRSolver extends KTRISolver
         if (obj.size()!=1){
           System.err.println("[Error] Objective list has more than one element. Please make sure to use" +
               "obj.set(0, value) to set the objective and not append any element to the list.");
-          return -500;
+          return KTRConstants.KTR_RC_CALLBACK_ERR;
         }
         // The objective is written back through the native pointer at offset 0. The status from
         // evaluateFC is then returned unchanged.
@@ -518,10 +516,9 @@ public final class KTRSolver extends KTRISolver
                      Pointer objGradPointer,Pointer jacPointer,Pointer hessianPointer,
                      Pointer hessVectorPointer,Pointer userParams)
     {
-      // 2: evaluate gradients; -500: callback error
-      if (evalRequestCode != 2) {
+      if (evalRequestCode != KTRConstants.KTR_RC_EVALGA) {
         System.out.println("*** callbackEvalGA incorrectly called with eval code" + evalRequestCode);
-        return -500;
+        return KTRConstants.KTR_RC_CALLBACK_ERR;
       } else {
         List<Double> x = new KTRDoubleArray(xPointer,n,true);
         List<Double> objGrad = new KTRDoubleArray(objGradPointer,n,false);
@@ -548,30 +545,30 @@ public final class KTRSolver extends KTRISolver
       List<Double> lambda = new KTRDoubleArray(lambdaPointer,n+m,true);
       int returnCode = 0;
       switch(evalRequestCode) {
-        case 3: // Hessian
+        case KTRConstants.KTR_RC_EVALH:
           List<Double> hessian = new KTRDoubleArray(hessianPointer,nnzH,false);
           // The second argument is the objective factor: 1.0 includes the objective term, and 0.0
-          // in cases 8 and 9 leaves it out.
+          // in the _NO_F cases leaves it out.
           returnCode = _solver.getProblem().evaluateHess(x,1.0,lambda,hessian);
           break;
-        case 7: // Hessian-vector product
+        case KTRConstants.KTR_RC_EVALHV:
           List<Double> hessVector = new KTRDoubleArray(hessVectorPointer,n,false);
           returnCode =_solver.getProblem().evaluateHessianVector(x,1.0,lambda,hessVector);
           break;
-        case 8: // Hessian without objective part
-          // hessian and hessVector are declared in cases 3 and 7 but are in scope for the whole
-          // switch. Cases 8 and 9 only assign them, so moving those declarations breaks
-          // compilation.
+        case KTRConstants.KTR_RC_EVALH_NO_F:
+          // hessian and hessVector are declared in the first two cases but are in scope for the
+          // whole switch. The last two cases only assign them, so moving those declarations
+          // breaks compilation.
           hessian = new KTRDoubleArray(hessianPointer,nnzH,false);
           returnCode = _solver.getProblem().evaluateHess(x,0.0,lambda,hessian);
           break;
-        case 9: // Hessian-vector product without objective part
+        case KTRConstants.KTR_RC_EVALHV_NO_F:
           hessVector = new KTRDoubleArray(hessVectorPointer,n,false);
           returnCode =_solver.getProblem().evaluateHessianVector(x,0.0,lambda,hessVector);
           break;
         default:
           System.out.println("*** callbackEvalHess incorrectly called with eval code " + evalRequestCode);
-          return -500;
+          return KTRConstants.KTR_RC_CALLBACK_ERR;
       }
       return returnCode;
     }

@@ -80,15 +80,14 @@ public final class KTRSolverLSQ extends KTRISolver {
 
     private void construct() throws KTRException {
         // Defaults to 1 for both the gradient and the hessian option when none is given.
-        this.construct(1, 1);
+        this.construct(KTRConstants.KTR_GRADOPT_EXACT, KTRConstants.KTR_HESSOPT_EXACT);
     }
 
     private void construct(int gradopt, int hessopt) throws KTRException {
         // The license is checked before any option or problem data is sent.
         checkValidKnitroLicense();
-        // 1007: gradient option parameter, 1008: hessian option parameter
-        setParam(1007, gradopt);
-        setParam(1008, hessopt);
+        setParam(KTRConstants.KTR_PARAM_GRADOPT, gradopt);
+        setParam(KTRConstants.KTR_PARAM_HESSOPT, hessopt);
         // Both buffers are sized by the number of variables; they receive the solution and
         // multipliers written by the solve call.
         _xValues = new double[_problem.getNumVars()];
