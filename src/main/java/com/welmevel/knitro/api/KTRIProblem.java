@@ -150,23 +150,23 @@ public interface KTRIProblem
     /**
      * Evaluates the function, and possibly its gradient at the given point
      * @param x point
-     * @param lambda lagrange multipliers
-     * @param objGrad result object gradient
      * @param c result constraints values
+     * @param objGrad result object gradient
+     * @param jac result jacobian
      * @return value of the function
      */
-    double evaluateFC(List<Double> x, List<Double> lambda, List<Double> objGrad, List<Double> c);
+    double evaluateFC(List<Double> x, List<Double> c, List<Double> objGrad, List<Double> jac);
 
     /**
      * Evaluates the function, and possibly its gradient at the given point
      * @param x point
-     * @param lambda lagrange multipliers
      * @param obj result objective value
      * @param c result constraints value
      * @param objGrad result object gradient
+     * @param jac result jacobian
      * @return evaluation status
      */
-    int evaluateFC(List<Double> x, List<Double> lambda, List<Double> obj, List<Double> c, List<Double> objGrad);
+    int evaluateFC(List<Double> x, List<Double> obj, List<Double> c, List<Double> objGrad, List<Double> jac);
 
     /**
 	 * Evaluates the residual, at the given point
@@ -207,11 +207,11 @@ public interface KTRIProblem
      * Evaluates the Hessian-vector product of the objective and constraint functions at the given point.
      * @param x point
      * @param objFactor relative weight for objective function
-     * @param vector vector to multiply with the hessian
+     * @param lambda lagrange multipliers
      * @param hessVector result hessian-vector product
      * @return evaluation status
      */
-    int evaluateHessianVector(List<Double> x, double objFactor, List<Double> vector, List<Double> hessVector);
+    int evaluateHessianVector(List<Double> x, double objFactor, List<Double> lambda, List<Double> hessVector);
 
     /**
      * Calls the PutString Function callback.
@@ -228,31 +228,31 @@ public interface KTRIProblem
     void setPutStringFunction(KTRPutString putString);
 
     /**
-     * lambda is a single double here, while evaluateFC takes a list. Implementations may throw
+     * obj is a single double here, while evaluateFC takes a list. Implementations may throw
      * KTRException.
      */
-    int getMSProcessCallbackWrapper(List<Double> x, List<Double> obj, double lambda, List<Double> c,
-                                    List<Double> objGrad, List<Double> jac, List<Double> hess, List<Double> vector,
+    int getMSProcessCallbackWrapper(List<Double> x, List<Double> lambda, double obj, List<Double> c,
+                                    List<Double> objGrad, List<Double> jac, List<Double> hessian, List<Double> hessVector,
                                     KTRISolver solver) throws KTRException;
 
   /**
-   * numVars gives the length of x and of the two bound lists. Failure is reported through the
-   * returned status, not by throwing.
+   * nSolveNumber is the index of the multistart solve. Failure is reported through the returned
+   * status, not by throwing.
    */
-  int getMSInitPtCallbackWrapper(int numVars, List<Double> x, List<Double> lambda, List<Double> xLoBnds, List<Double> xUpBnds,
+  int getMSInitPtCallbackWrapper(int nSolveNumber, List<Double> xLoBnds, List<Double> xUpBnds, List<Double> x, List<Double> lambda,
                                KTRISolver solver);
 
   /**
    * UnsupportedOperationException is unchecked, so declaring it does not force callers to catch
    * it.
    */
-  int getMipNodeCallbackWrapper(List<Double> x, List<Double> obj, double lambda, List<Double> c,
-                                List<Double> objGrad, List<Double> jac, List<Double> hess, List<Double> vector,
+  int getMipNodeCallbackWrapper(List<Double> x, List<Double> lambda, double obj, List<Double> c,
+                                List<Double> objGrad, List<Double> jac, List<Double> hessian, List<Double> hessVector,
                                 KTRISolver solver) throws KTRException, UnsupportedOperationException;
 
   /**
    * Unlike the two wrappers above, this one takes no Hessian or vector arguments.
    */
-  int getNewPointCallbackWrapper(List<Double> x, List<Double> obj, double lambda, List<Double> c,
+  int getNewPointCallbackWrapper(List<Double> x, List<Double> lambda, double obj, List<Double> c,
                                  List<Double> objGrad, List<Double> jac, KTRISolver solver) throws KTRException;
 }

@@ -217,7 +217,7 @@ public interface KTRLibrary extends Library
      * Returns the documentation string for the specified option value.
      * @param k_context reference identifying KTR_context_ptr
      * @param id ID of the parameter to query
-     * @param valueidex Index of the enumerated parameter’s value to query,
+     * @param valueIndex Index of the enumerated parameter’s value to query,
      * 1<=valueIndex<=nvals
      * @param valuedocs documentation string describing this parameter.
      * @param valuedocslen length of the string the docs parameter points to.
@@ -225,7 +225,7 @@ public interface KTRLibrary extends Library
      * actual length of documentation, – 1101 Null reference, – 1102 Invalid option ID,
      * – 1406 Out of memory (e.g., could not allocate working storage)
      */
-    int KTR_get_param_value_doc(KTR_context_ptr k_context,int id, int valueidex,byte[] valuedocs,size_t valuedocslen);
+    int KTR_get_param_value_doc(KTR_context_ptr k_context,int id, int valueIndex,byte[] valuedocs,size_t valuedocslen);
 
     /**
      * Returns the ID of the option (parameter) with matching name.
@@ -258,13 +258,12 @@ public interface KTRLibrary extends Library
     /**
      * Sets feasibility tolerances for the termination test.
      * @param k_context reference identifying KTR_context_ptr
-     * @param feastol feasibility tolerance for each constraint
-     * @param feastolabs absolute feasibility tolerance for each constraint (if user specifies only feastol, feastolabs is
-     * set to feastol * (1+abs(rhs)) for each constraint, where rhs is the right-hand side of the constraint
-     * @param feastolrel used only if feastol is not set.
+     * @param cfeastols feasibility tolerance for each constraint
+     * @param xfeastols feasibility tolerance for each variable bound
+     * @param ccfeastols feasibility tolerance for each complementarity constraint
      * @return  0 on success, – 1101 Null reference
      */
-    int KTR_set_feastols(KTR_context_ptr k_context,double[] feastol,double[] feastolabs,double[] feastolrel);
+    int KTR_set_feastols(KTR_context_ptr k_context,double[] cfeastols,double[] xfeastols,double[] ccfeastols);
 
     /**
      * Provide scaling factors for the the problem variables.
@@ -279,10 +278,10 @@ public interface KTRLibrary extends Library
      * Provide scaling factors for the the problem constraints.
      * @param k_context reference identifying KTR_context_ptr
      * @param cscales scaling factors for constraints
-     * @param coffsets offset used for the affine transformation for constraints
+     * @param ccscales scaling factors for complementarity constraints
      * @return  0 if scaling has been applied to problem, – 1101 Null reference, – 1106 Value to set is out of range
      */
-    int KTR_set_con_scalings(KTR_context_ptr k_context,double[] cscales,double[] coffsets);
+    int KTR_set_con_scalings(KTR_context_ptr k_context,double[] cscales,double[] ccscales);
 
     /**
      * Provide scaling factors for the the objective of the problem.
@@ -312,21 +311,21 @@ public interface KTRLibrary extends Library
     /**
      * Assigns names used when printing messages or writing the solution to file.
      * @param k_context reference identifying KTR_context_ptr
-     * @param consname a name for the objective function
+     * @param objname a name for the objective function
      * @param xnames names of the variables.
      * @param cnames names of the constraints.
      * @return  0 on success, – 1101 Null reference, – 1105 Invalid problem type (should be MIP)
      */
-    int KTR_set_names(KTR_context_ptr k_context,String consname, String[] xnames, String[] cnames);
+    int KTR_set_names(KTR_context_ptr k_context,String objname, String[] xnames, String[] cnames);
 
     /**
      * Indicates whether some of the variables appear in the constraints only linearly.
      * @param k_context reference identifying KTR_context_ptr
-     * @param vidx indices of variables that appear only linearly
+     * @param linearvars for each variable, whether it appears only linearly
      * @return  0 on success, – 1101 Null reference, – 1102 Invalid option ID, – 1103 Invalid index type in API call,
      * – 1106 Value to set is out of range, – 1409 Linear structure information was previously set.
      */
-    int KTR_set_linearvars(KTR_context_ptr k_context,int[] vidx);
+    int KTR_set_linearvars(KTR_context_ptr k_context,int[] linearvars);
 
     /**
      * Specifies indices of variables whose bounds must be strictly observed exactly
@@ -370,8 +369,8 @@ public interface KTRLibrary extends Library
      * @param clobnds lower bounds for the constraints
      * @param cupbnds upper bounds for the constraints
      * @param nnzj the number of nonzero entries of the first derivatives of the constraints
-     * @param jacrows rows of the constraints Jacobian entries (values in range 0 to m-1)
-     * @param jaccols column indices of the constraints Jacobian elements (values in range 0 to n-1)
+     * @param jacvars variable indices of the constraints Jacobian elements (values in range 0 to n-1)
+     * @param jaccons constraint indices of the constraints Jacobian entries (values in range 0 to m-1)
      * @param nnzh Number of non-zeros in the Hessian / second derivatives components
      * @param hessrows rows of the Hessian components ()
      * @param hesscols columns of the Hessian components
@@ -381,34 +380,34 @@ public interface KTRLibrary extends Library
      *  – 1106 Value to set is out of range, – 1402 Invalid array element in input
      */
     int KTR_init_problem(KTR_context_ptr kc, int n, int goal, int objType, double[] vlobnds, double[] vupbnds,
-                         int m, int[] cptypes, double[] clobnds, double[] cupbnds, int nnzj, int[] jacrows,
-                         int[] jaccols, int nnzh, int[] hessrows, int[] hesscols, double[] x, double[] lambda);
+                         int m, int[] cptypes, double[] clobnds, double[] cupbnds, int nnzj, int[] jacvars,
+                         int[] jaccons, int nnzh, int[] hessrows, int[] hesscols, double[] x, double[] lambda);
 
     /**
      * Initialize the structures required for optimizing the least squares problem.
      * @param k_context reference identifying KTR_context_ptr
-     * @param res_n number of problem residuals
+     * @param n number of problem variables (size of x)
      * @param vlobnds lower bounds for the x vector
      * @param vupbnds upper bounds for the x vector
-     * @param con_m number of general constraints (Jacobian width)
-     * @param cptypes array indicating the type of each nonlinear constraint
-     * @param jac_nnz number of nonzero elements in the constraints
-     * @param jacrows rows of the constraints Jacobian entries
-     * @param jaccols column indices of the constraint Jacobian
-     * @param clobnds lower bounds for the constraints
-     * @param cupbnds upper bounds for the constraints
+     * @param m number of problem residuals
+     * @param rtypes array indicating the type of each residual
+     * @param nnzj number of nonzero elements in the residuals Jacobian
+     * @param jacvars variable indices of the residuals Jacobian elements
+     * @param jacres residual indices of the residuals Jacobian elements
+     * @param x initial values for the x vector
+     * @param lambda initial values for the Lagrange multipliers
      * @return  0 on success, – 1100 Invalid input, – 1101 Null reference, – 1407 User function failed during initial evaluation
      */
-    int KTR_lsq_init_problem(KTR_context_ptr k_context, int res_n, double[] vlobnds, double[] vupbnds,
-                             int con_m, int[] cptypes,  int jac_nnz, int[] jacrows, int[] jaccols,
-                             double[] clobnds, double[] cupbnds );
+    int KTR_lsq_init_problem(KTR_context_ptr k_context, int n, double[] vlobnds, double[] vupbnds,
+                             int m, int[] rtypes,  int nnzj, int[] jacvars, int[] jacres,
+                             double[] x, double[] lambda );
 
     /**
      * Solve the problem instructions including user defined call-back functions.
      * @param kc KTR contect
      * @param x the point x where the evaluation is to be performed
      * @param lambda lagrange multiplier byref
-     * @param evalRequestCode 1 for evaluating function and gradient or 2 evaluating Hessian or Hessian-vector product
+     * @param evalStatus status of the last evaluation, 0 when evaluations go through callbacks
      * @param obj address where to store result for objective
      * @param c address where to store result for constraints
      * @param objGrad address where to store gradient for objective
@@ -418,7 +417,7 @@ public interface KTRLibrary extends Library
      * @param userParams pointer to the userparams
      * @return 0 normal optimal solution, 100 normal solution following bounds, <0 some error or termination, failure occurred
      */
-    int KTR_solve(KTR_context_ptr kc, double[] x, double[] lambda, int evalRequestCode, double[] obj, double[] c,
+    int KTR_solve(KTR_context_ptr kc, double[] x, double[] lambda, int evalStatus, double[] obj, double[] c,
                               double[] objGrad, double[] jac, double[] hess, double[] hessVector, Pointer userParams);
 
     /**
@@ -434,18 +433,20 @@ public interface KTRLibrary extends Library
      * Initialize the structures required for optimizing the MIP problem.
      * @param kc KTRcontect
      * @param n number of problem variables (size of x)
-     * @param objgoal indicating if we are minimizing or maximizing
-     * @param objtype indicates the type of the objective function
+     * @param goal indicating if we are minimizing or maximizing
+     * @param objType indicates the type of the objective function
+     * @param objFnType indicates the function type (convexity) of the objective
+     * @param vtypes the type of each individual variable (real, integer, binary)
      * @param vlobnds lower bounds for the problem variables
      * @param vupbnds upper bounds for the problem variables
-     * @param vtypes the type of each individual variable (real, integer, binary)
      * @param m number of general constraints (Jacobian width)
      * @param cptypes indicates the type of each nonlinear constraint
+     * @param cfntypes indicates the function type (convexity) of each constraint
      * @param clobnds lower bounds for the constraints
      * @param cupbnds upper bounds for the constraints
      * @param nnzj the number of non zero entries of the first derivatives of the constraints
-     * @param jacrows rows of the constraints Jacobian entries (values in range 0 to m-1)
-     * @param jaccols column indices of the constraints Jacobian elements (values in range 0 to n-1)
+     * @param jacvars variable indices of the constraints Jacobian elements (values in range 0 to n-1)
+     * @param jaccons constraint indices of the constraints Jacobian entries (values in range 0 to m-1)
      * @param nnzh Number of non-zeros in the Hessian / second derivatives components
      * @param hessrows rows of the Hessian components (lower triangular part necessary)
      * @param hesscols columns of the Hessian components
@@ -454,9 +455,9 @@ public interface KTRLibrary extends Library
      * @return  0 on success, – 1100 Invalid input, – 1101 Null reference,
      * – 1106 Value to set is out of range, – 1402 Invalid array element in input
      */
-    int KTR_mip_init_problem(KTR_context_ptr kc, int n, int goal, int objType, int m, int[] cptypes,
-                             double[] vlobnds, double[] vupbnds, int mr, int[] res_types, int[] vtypes,
-                             double[] clobnds, double[] cupbnds, int nnzj, int[] jacrows, int[] jaccols,
+    int KTR_mip_init_problem(KTR_context_ptr kc, int n, int goal, int objType, int objFnType, int[] vtypes,
+                             double[] vlobnds, double[] vupbnds, int m, int[] cptypes, int[] cfntypes,
+                             double[] clobnds, double[] cupbnds, int nnzj, int[] jacvars, int[] jaccons,
                              int nnzh, int[] hessrows, int[] hesscols, double[] x, double[] lambda);
 
     /**
@@ -475,8 +476,7 @@ public interface KTRLibrary extends Library
      * @param kc KTRcontect
      * @param x the point x where the evaluation is to be performed
      * @param lambda lagrange multiplier byref
-     * @param evalRequestCode 1 for evaluating function and gradient, or 2 evaluating Hessian
-     * or Hessian-vector product
+     * @param evalStatus status of the last evaluation, 0 when evaluations go through callbacks
      * @param obj address where to store result for objective
      * @param c address where to store result for constraints
      * @param objGrad address where to store gradient for objective
@@ -486,7 +486,7 @@ public interface KTRLibrary extends Library
      * @param userParams pointer to the userparams
      * @return 0 normal optimal solution, 100 normal solution following bounds, <0 some error or termination, failure occurred
      */
-    int KTR_mip_solve(KTR_context_ptr kc, double[] x, double[] lambda, int evalRequestCode, double[] obj,
+    int KTR_mip_solve(KTR_context_ptr kc, double[] x, double[] lambda, int evalStatus, double[] obj,
                       double[] c,  double[] objGrad, double[] jac, double[] hess, double[] hessVector,
                       Pointer userParams);
 
@@ -857,17 +857,17 @@ public interface KTRLibrary extends Library
     {
         /**
          * Called to set the pointers to the procedures that compute the initial point for multistart
-         * @param n number of problem variables (size of x,xlobnds, and vupbnds arrays)
-         * @param m number of residuals (size of lambda,clobnds, and cupbnds arrays)
          * @param ms_iterate index of the current multistart computation
+         * @param n number of problem variables (size of x, xlobnds and xupbnds arrays)
+         * @param m number of constraints (lambda has n + m entries)
+         * @param xlobnds variable lower bounds
+         * @param xupbnds variable upper bounds
          * @param x initial values for the x vector
          * @param lambda initial values for the Lagrange multipliers
-         * @param xlobnds variable lower bounds
-         * @param vupbnds function upper bounds
          * @param userParams pointer to the userparams
          * @return 0 on success
          */
-        int apply(int n, int m, int ms_iterate, Pointer x, Pointer lambda, Pointer xlobnds,Pointer vupbnds,
+        int apply(int ms_iterate, int n, int m, Pointer xlobnds, Pointer xupbnds, Pointer x, Pointer lambda,
                   Pointer userParams);
     }
 
