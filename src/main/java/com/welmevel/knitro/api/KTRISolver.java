@@ -282,7 +282,7 @@ public abstract class KTRISolver
 
         // Callbacks are registered only on the first solve. Later calls go straight to resolve, so
         // flags set by the use*Callback methods after the first solve are never acted on here.
-        if ( ( this._initialSolveCall ) )
+        if ( _initialSolveCall )
         {
 
             // initialize callbacks.
@@ -909,12 +909,12 @@ public abstract class KTRISolver
     public final void setLinearVars ( List < Integer > linearVars )
             throws KTRException
     {
-        int[] hb = null;
+        int[] linearVarsArr = null;
         if ( linearVars != null && linearVars.size ( ) != 0 )
         {
-            hb = listToIntArray ( linearVars );
+            linearVarsArr = listToIntArray ( linearVars );
         }
-        int returnCode = nativeMethods.KTR_set_linearvars ( _kc, hb );
+        int returnCode = nativeMethods.KTR_set_linearvars ( _kc, linearVarsArr );
         if ( returnCode != 0 )
         {
             throw new KTRException ( createErrorMessage ( returnCode ) );

@@ -134,14 +134,14 @@ public class KTRInstance
         // at the buffer end.
         this.knitroLib.KTR_get_release(20, release);
         StringBuffer sBuffer = new StringBuffer();
-        for (byte movChar : release)
+        for (byte releaseByte : release)
         {
-            if (movChar == 0)
+            if (releaseByte == 0)
             {
                 break;
             }
             // Each byte becomes one char, which only reads single-byte text correctly.
-            sBuffer.append((char) movChar);
+            sBuffer.append((char) releaseByte);
         }
         return sBuffer.toString();
     }

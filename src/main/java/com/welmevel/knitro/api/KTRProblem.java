@@ -152,11 +152,6 @@ public abstract class KTRProblem implements KTRIProblem {
 					indexList2.size());
 			throw new KTRException(message);
 		}
-		if (indexList1.size() != indexList2.size()) {
-			String message = String.format("Error: indexList1 has length %1$s, indexList2 has length %2$s", indexList1.size(),
-					indexList2.size());
-			throw new KTRException(message);
-		}
 		// Copies are stored, so later changes to the caller's lists do not reach this problem.
 		_complementarityIndexList1 = new ArrayList<Integer>(indexList1);
 		_complementarityIndexList2 = new ArrayList<Integer>(indexList2);

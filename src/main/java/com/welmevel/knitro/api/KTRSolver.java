@@ -464,7 +464,7 @@ public final class KTRSolver extends KTRISolver
         }
         // The objective is written back through the native pointer at offset 0. The status from
         // evaluateFC is then returned unchanged.
-        objPointer.setDouble(0,(obj.get(0)));
+        objPointer.setDouble(0,obj.get(0));
         return status;
       }
     }
@@ -523,8 +523,7 @@ public final class KTRSolver extends KTRISolver
         List<Double> x = new KTRDoubleArray(xPointer,n,true);
         List<Double> objGrad = new KTRDoubleArray(objGradPointer,n,false);
         List<Double> jac = new KTRDoubleArray(jacPointer,nnzJ,false);
-        int returnCode =_solver.getProblem().evaluateGA(x,objGrad,jac);
-        return returnCode;
+        return _solver.getProblem().evaluateGA(x,objGrad,jac);
       }
     }
   }
