@@ -97,13 +97,17 @@ public class KTRInstance
         {
             System.err.println("ERROR: Failed to load "+libName+".");
             e.printStackTrace();
+            // Leaves knitroLib null. The holder is built only once, so loading is never retried
+            // and getKTRLibSingleton throws on every call.
+            return;
+        }
+        finally
+        {
+            // Restore previous jna.library.path (property could be already set on the system)
             if (jnaOriginalPath == null)
             	System.getProperties().remove(jnaLibPath);
             else
             	System.setProperty(jnaLibPath, jnaOriginalPath);
-            // Leaves knitroLib null. The holder is built only once, so loading is never retried
-            // and getKTRLibSingleton throws on every call.
-            return;
         }
         
         // Check library version:
@@ -115,12 +119,6 @@ public class KTRInstance
             		+ System.getProperty("line.separator") + "\tThis interface has been designed for " + KTRConstants.KNITRO_VERSION_NAME
             		+" while loaded library is " + ktrVersion + ".");
         } 
-        
-        // Restore previous jna.library.path (property could be already set on the system)
-        if (jnaOriginalPath == null)
-        	System.getProperties().remove(jnaLibPath);
-        else
-        	System.setProperty(jnaLibPath, jnaOriginalPath);
     }
 
     /**
